@@ -307,7 +307,7 @@ public class ProfileActivity extends AppCompatActivity {
      */
     private void saveProfile() {
         showProgressBar(ProfileActivity.this);
-        Map<String, String> postDataParams = new HashMap<>();
+        HashMap<String, String> postDataParams = new HashMap<>();
         postDataParams.put("FirstName", et_firstName.getText().toString());
         postDataParams.put("MiddleName", et_middNameName.getText().toString());
         postDataParams.put("LastName", et_lastNameName.getText().toString());

@@ -101,7 +101,7 @@ public class QuestionsActivity extends AppCompatActivity {
 
     private void sendMessage() {
         Global_Utils.showProgressBar(this);
-        Map<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> hashMap = new HashMap<>();
         // GuidelineID is 0 when the launching intent did not supply one.
         hashMap.put("GuidelineID", GuidelineID + "");
         hashMap.put("Title", Title);

@@ -81,7 +81,7 @@ public class SetPasswordActivity extends AppCompatActivity {
         user.put("Answer", intent.getStringExtra("answer_Key"));
         user.put("QuestionID",String.valueOf(new Integer(QuestionId)));
         user.put("NewPassword", newpassword.getText().toString());
-        user.put("CPassword ", confirmpassword.getText().toString() );
+        user.put("CPassword", confirmpassword.getText().toString() );
 
 
         Call<ResponseBody> callPassword = ai.setPassword(user);

@@ -130,7 +130,7 @@ public class SubscribeActivity extends AppCompatActivity {
     private void sendToServer() {
         // Every callback path below hides this progress bar, including failure and a parse error.
         Global_Utils.showProgressBar(this);
-        HashMap<String,String> params = new HashMap<>();
+        HashMap<String,Object> params = new HashMap<>();
 
         params.put("from",From.getText().toString());
         params.put("msg","");

@@ -89,14 +89,15 @@ public class ProgramSelection_Adapter extends RecyclerView.Adapter<ProgramSelect
 
         if (isButtonClick) {
             if (isSelectedAll) {
-                // Select-all skips disabled, unsubscribed rows. Clear-all only unchecks the box;
-                // with the listener detached, the model and shared selection keep their values.
+                // Select-all skips disabled, unsubscribed rows. Clear-all unchecks the box and,
+                // with the listener detached, drops the ID from the shared selection itself.
                 if (holder.cb_programName.isEnabled()) {
                     holder.cb_programName.setChecked(true);
                     Global_Utils.selectedSearchProgram.add(dataList.get(position).getProductID());
                 }
             } else {
                 holder.cb_programName.setChecked(false);
+                Global_Utils.selectedSearchProgram.remove(dataList.get(position).getProductID());
             }
         }
 
@@ -123,15 +124,19 @@ public class ProgramSelection_Adapter extends RecyclerView.Adapter<ProgramSelect
 
 
     /**
-     * Rows pick up the new state only when rebound, hence the full refresh.
+     * The shared selection changes for every row at once, rows off screen too; the boxes pick up
+     * the new state only when rebound, hence the full refresh.
      */
     public void selectAll() {
+        for (searchProgram_Model program : dataList)
+            if (program.isSubscribed()) Global_Utils.selectedSearchProgram.add(program.getProductID());
         isButtonClick = true;
         isSelectedAll = true;
         notifyDataSetChanged();
     }
 
     public void clearAll() {
+        Global_Utils.selectedSearchProgram.clear();
         isButtonClick = true;
         isSelectedAll = false;
         notifyDataSetChanged();

@@ -108,7 +108,7 @@ public class DashBoard_Fragment extends Fragment implements View.OnClickListener
 
     public void getDashBoardData() {
 
-        Map<String, String> FormParameters = new HashMap<>();
+        HashMap<String, String> FormParameters = new HashMap<>();
         // Tells the server whether to send contact and version settings. The same flag decides
         // below whether they are saved to preferences.
         if (Global_Utils.IsSettingData) {

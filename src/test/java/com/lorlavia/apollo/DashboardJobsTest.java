@@ -1,0 +1,303 @@
+package com.lorlavia.apollo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorlavia.apollo.Activities.CategoryWise_GuidelineList_Activity;
+import com.lorlavia.apollo.Activities.DashBoard_AllProducts_List_Activity;
+import com.lorlavia.apollo.Activities.Dashboard_Fav_Recently_Modified_Added_GuidelinesList_Activity;
+import com.lorlavia.apollo.Activities.GuidelineDetails_Activity;
+import com.lorlavia.apollo.Activities.LicenseAgreementsActivity;
+import com.lorlavia.apollo.Activities.MainActivity;
+import com.lorlavia.apollo.Global.ApiClient;
+import com.lorlavia.apollo.Global.Global_Utils;
+
+import java.util.function.IntPredicate;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Dashboard, browsing by product and category, and the dashboard lists, driven on screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardJobsTest {
+
+    Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        TestServer.signIn(context);
+        Global_Utils.IsSettingData = true;
+    }
+
+    // ---- helpers, GuidelineJobsTest uses them too ----
+
+    /** Calls the server directly as the signed-in user, to learn what the screens should show. */
+    static JsonElement api(Context context, String path, String body) throws Exception {
+        Request request = new Request.Builder().url(ApiClient.BASE_URL + path)
+                .header("authorization", pref(context, "token_type") + " " + pref(context, "access_token"))
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string());
+        }
+    }
+
+    static String pref(Context context, String key) {
+        return Global_Utils.GetValueFromSharedPreferences(context, key, "");
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static Intent nextStarted(Activity activity) {
+        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Idles until the dashboard's reply (its progress dialog gone) and MainActivity's service categories arrived. */
+    static void waitLoaded() {
+        TestServer.waitFor(() -> !Global_Utils.dialog.isShowing() && Global_Utils.serviceCategory_spinnerList.size() > 2);
+    }
+
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    static void favourite(Context context, int id, boolean add) throws Exception {
+        api(context, "api/guidelines/MakeFavourite", "{\"GuidelineID\":\"" + id + "\",\"IsFavourite\":\"" + add + "\"}");
+    }
+
+    /** {product position, category position, CategoryID, guideline count, first GuidelineID} of a group-1 category. */
+    int[] category(IntPredicate guidelines) throws Exception {
+        JsonArray products = api(context, "api/users/AllMobileProducts", "{\"ProductGroupID\":\"1\"}").getAsJsonArray();
+        for (int p = 0; p < products.size(); p++) {
+            JsonArray categories = api(context, "api/users/AllMobileCategories", "{\"ProductID\":\""
+                    + products.get(p).getAsJsonObject().get("ProductID").getAsInt() + "\"}").getAsJsonArray();
+            for (int c = 0; c < categories.size(); c++) {
+                int id = categories.get(c).getAsJsonObject().get("CategoryID").getAsInt();
+                JsonArray rows = api(context, "api/users/AllMobileGuidelines", "{\"CategoryID\":\"" + id
+                        + "\",\"page\":\"1\",\"PageSize\":\"25\"}").getAsJsonArray();
+                JsonObject first = rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
+                int total = first == null ? 0 : first.get("TotalRecords").getAsInt();
+                if (guidelines.test(total)) {
+                    return new int[]{p, c, id, total, first == null ? 0 : first.get("GuidelineID").getAsInt()};
+                }
+            }
+        }
+        throw new AssertionError("no such category in the seed");
+    }
+
+    // ---- one test a job ----
+
+    @Test
+    public void dashboardShowsCountsSavesSettingsAndDialogsUntilDontShowAgain() throws Exception {
+        JsonObject server = api(context, "api/users/MobileDashboardData", "{\"IsSettingData\":\"true\"}").getAsJsonObject();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitLoaded();
+        View root = main.getWindow().getDecorView();
+        assertEquals("Dashboard", main.getSupportActionBar().getTitle().toString());
+        assertEquals(server.get("InPatientProductCount").getAsString(), text(root, R.id.tv_MedicalGuideLineCount));
+        assertEquals(server.get("OutpatinentProductCount").getAsString(), text(root, R.id.tv_clinicalGuideLineCount));
+        assertEquals(server.get("FavouritesCount").getAsString(), text(root, R.id.tv_dashboard_title_favourite));
+        assertEquals(server.get("ViewedCount").getAsString(), text(root, R.id.tv_dashboard_title_recentlyViewed));
+        assertEquals(server.get("ModifiedCount").getAsString(), text(root, R.id.tv_dashboard_title_recentlyModified));
+        assertEquals(server.get("AddedCount").getAsString(), text(root, R.id.tv_dashboard_title_recentlyAdded));
+        for (String key : new String[]{"ContactNo", "ContactMail", "InfoMail", "Clinical", "Version", "Admin", "ReleaseDate", "Support"}) {
+            assertEquals(server.get(key).getAsString(), pref(context, key));
+        }
+
+        // the announcement, then the renewal notice over it
+        assertTrue(server.get("IsAnnouncements").getAsBoolean() && server.get("IsClientRenewal").getAsBoolean());
+        long shown = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && d.isShowing()).count();
+        assertEquals(2, shown);
+        AlertDialog renewal = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Html.fromHtml(server.get("ClientSubscriptionMessage").getAsString()).toString(),
+                ((TextView) renewal.findViewById(android.R.id.message)).getText().toString());
+        renewal.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(renewal.isShowing());
+        assertEquals("false", pref(context, "isAnnouncements"));
+        controller.pause().resume();
+        waitLoaded();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        root.findViewById(R.id.tv_dashboard_LegalDisclaimer).performClick();
+        Intent legal = shadowOf(main).getNextStartedActivity();
+        assertEquals(LicenseAgreementsActivity.class.getName(), legal.getComponent().getClassName());
+        assertFalse(legal.getBooleanExtra("isLicenceAgreement", true));
+        root.findViewById(R.id.clinicalGuidelines).performClick();
+        assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra("ProductGroupID"));
+    }
+
+    @Test
+    public void browseFromTileThroughProductAndCategoryToPagedGuidelinesAndDetails() throws Exception {
+        int[] big = category(total -> total > 25);
+        MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
+        waitLoaded();
+        main.findViewById(R.id.medicalGuidelines).performClick();
+        Intent intent = nextStarted(main);
+        assertEquals("1", intent.getStringExtra("ProductGroupID"));
+
+        DashBoard_AllProducts_List_Activity products = open(DashBoard_AllProducts_List_Activity.class, intent);
+        ListView productList = products.findViewById(R.id.lv_products);
+        TestServer.waitFor(() -> productList.getAdapter() != null);
+        JsonArray expected = api(context, "api/users/AllMobileProducts", "{\"ProductGroupID\":\"1\"}").getAsJsonArray();
+        assertEquals(expected.size(), productList.getAdapter().getCount());
+        JsonObject product = expected.get(big[0]).getAsJsonObject();
+        assertEquals(product.get("ProductName").getAsString() + " (" + product.get("EditionName").getAsString() + ")",
+                productList.getAdapter().getItem(big[0]));
+
+        productList.performItemClick(null, big[0], 0);
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog categories = (AlertDialog) ShadowDialog.getLatestDialog();
+        JsonArray expectedCategories = api(context, "api/users/AllMobileCategories",
+                "{\"ProductID\":\"" + product.get("ProductID").getAsInt() + "\"}").getAsJsonArray();
+        assertEquals(expectedCategories.size(), categories.getListView().getAdapter().getCount());
+        String name = expectedCategories.get(big[1]).getAsJsonObject().get("CategoryName").getAsString();
+        assertEquals(name, categories.getListView().getAdapter().getItem(big[1]));
+        categories.getListView().performItemClick(null, big[1], 0);
+        intent = nextStarted(products);
+        assertEquals(big[2], intent.getIntExtra("CategoryID", 0));
+        assertEquals(name, intent.getStringExtra("CategoryName"));
+
+        CategoryWise_GuidelineList_Activity guidelines = open(CategoryWise_GuidelineList_Activity.class, intent);
+        RecyclerView list = guidelines.findViewById(R.id.recycler_view);
+        TestServer.waitFor(() -> list.getAdapter() != null);
+        assertEquals(25, list.getAdapter().getItemCount());
+        assertEquals(name, guidelines.getSupportActionBar().getSubtitle().toString());
+        // scrolling to the end loads the next pages, then appends the end row
+        while (list.getAdapter().getItemCount() <= big[3]) {
+            int before = list.getAdapter().getItemCount();
+            row(list, before - 1);
+            TestServer.waitFor(() -> list.getAdapter().getItemCount() > before);
+        }
+        assertEquals(big[3] + 1, list.getAdapter().getItemCount());
+        View end = row(list, big[3]).itemView;
+        assertEquals(View.VISIBLE, end.findViewById(R.id.tv_end).getVisibility());
+        assertEquals(View.GONE, end.findViewById(R.id.progressBar).getVisibility());
+
+        row(list, 0).itemView.performClick();
+        intent = nextStarted(guidelines);
+        assertEquals(GuidelineDetails_Activity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(big[4], intent.getIntExtra("GuidelineID", 0));
+    }
+
+    @Test
+    public void eachDashboardListShowsItsGuidelinesAndOpensDetails() throws Exception {
+        api(context, "api/Guidelines/Guideline", "{\"GuidelineID\":\"3\"}");
+        JsonObject lists = api(context, "api/users/MobileDashboardData_List", "").getAsJsonObject();
+        MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
+        waitLoaded();
+        String[][] types = {{"favourite", "favourites"}, {"recentlyViewed", "recentView"},
+                {"recentlyModified", "recentMod"}, {"recentlyAdded", "recentAdd"}};
+        int[] buttons = {R.id.btn_dashboard_favourite, R.id.btn_dashboard_recentlyViewed,
+                R.id.btn_dashboard_recentlyModified, R.id.btn_dashboard_recentlyAdded};
+        for (int i = 0; i < types.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(types[i][0], intent.getStringExtra("btnType"));
+            Dashboard_Fav_Recently_Modified_Added_GuidelinesList_Activity screen =
+                    open(Dashboard_Fav_Recently_Modified_Added_GuidelinesList_Activity.class, intent);
+            RecyclerView list = screen.findViewById(R.id.rv_guilined_datalist);
+            TestServer.waitFor(() -> list.getAdapter() != null);
+            assertEquals(intent.getStringExtra("toolbarTitle"), screen.getSupportActionBar().getTitle().toString());
+            JsonArray rows = lists.getAsJsonArray(types[i][1]);
+            assertEquals(rows.size(), list.getAdapter().getItemCount());
+            JsonObject last = rows.get(rows.size() - 1).getAsJsonObject();
+            View item = row(list, rows.size() - 1).itemView;
+            assertEquals(last.get("Code").getAsString(), text(item, R.id.tv_code));
+            assertEquals(last.get("Title").getAsString(), text(item, R.id.tv_title));
+            item.performClick();
+            assertEquals(last.get("GuidelineID").getAsInt(), nextStarted(screen).getIntExtra("GuidelineID", 0));
+        }
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void emptyCategoryNoFavouritesAndZeroCountSayNoDataAvailable() throws Exception {
+        int[] empty = category(total -> total == 0);
+        CategoryWise_GuidelineList_Activity guidelines = open(CategoryWise_GuidelineList_Activity.class,
+                new Intent(context, CategoryWise_GuidelineList_Activity.class).putExtra("CategoryID", empty[2]));
+        TextView emptyText = guidelines.findViewById(R.id.layout_empty);
+        TestServer.waitFor(() -> emptyText.getVisibility() == View.VISIBLE);
+        assertEquals("No Data Available", emptyText.getText().toString());
+
+        JsonArray favourites = api(context, "api/users/MobileDashboardData_List", "").getAsJsonObject().getAsJsonArray("favourites");
+        for (JsonElement f : favourites) {
+            favourite(context, f.getAsJsonObject().get("GuidelineID").getAsInt(), false);
+        }
+        try {
+            MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
+            waitLoaded();
+            assertEquals("0", text(main.getWindow().getDecorView(), R.id.tv_dashboard_title_favourite));
+            main.findViewById(R.id.btn_dashboard_favourite).performClick();
+            assertEquals("No Data Available", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(main).getNextStartedActivity());
+
+            AppCompatActivity list = open(Dashboard_Fav_Recently_Modified_Added_GuidelinesList_Activity.class,
+                    new Intent(context, Dashboard_Fav_Recently_Modified_Added_GuidelinesList_Activity.class).putExtra("btnType", "favourite"));
+            TextView noRows = list.findViewById(R.id.layout_empty);
+            TestServer.waitFor(() -> noRows.getVisibility() == View.VISIBLE);
+            assertEquals("No Data Available", noRows.getText().toString());
+            assertEquals(View.GONE, list.findViewById(R.id.rv_guilined_datalist).getVisibility());
+        } finally {
+            for (int i = favourites.size() - 1; i >= 0; i--) {
+                favourite(context, favourites.get(i).getAsJsonObject().get("GuidelineID").getAsInt(), true);
+            }
+        }
+    }
+
+    @Test
+    public void settingsAreSavedOnlyWhenTheDashboardAsksForThem() throws Exception {
+        Global_Utils.IsSettingData = false;
+        MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
+        waitLoaded();
+        assertEquals(api(context, "api/users/MobileDashboardData", "{}").getAsJsonObject().get("ModifiedCount").getAsString(),
+                text(main.getWindow().getDecorView(), R.id.tv_dashboard_title_recentlyModified));
+        assertEquals("", pref(context, "Version"));
+        assertEquals("", pref(context, "Clinical"));
+        Global_Utils.IsSettingData = true;
+    }
+}

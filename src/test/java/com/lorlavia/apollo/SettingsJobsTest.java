@@ -1,0 +1,211 @@
+package com.lorlavia.apollo;
+
+import static com.lorlavia.apollo.AccountJobsTest.auth;
+import static com.lorlavia.apollo.AccountJobsTest.click;
+import static com.lorlavia.apollo.AccountJobsTest.json;
+import static com.lorlavia.apollo.AccountJobsTest.post;
+import static com.lorlavia.apollo.AccountJobsTest.toastAfter;
+import static com.lorlavia.apollo.AccountJobsTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.lorlavia.apollo.Activities.ChangePasswordActivity;
+import com.lorlavia.apollo.Activities.ContactUsActivity;
+import com.lorlavia.apollo.Activities.LicenseAgreementsActivity;
+import com.lorlavia.apollo.Activities.MainActivity;
+import com.lorlavia.apollo.Activities.ProfileActivity;
+import com.lorlavia.apollo.Activities.QuickSearch_Activity;
+import com.lorlavia.apollo.Activities.SubscribeActivity;
+import com.lorlavia.apollo.Fragmets.GuidelineSearch_Fragment;
+import com.lorlavia.apollo.Global.Global_Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Main screen, settings, contact us, licence agreement and legal disclaimer, driven on screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        TestServer.signIn(context);
+        Global_Utils.IsSettingData = true;
+    }
+
+    MainActivity openMain() {
+        Global_Utils.serviceCategories_modelList = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.waitFor(() -> AccountJobsTest.progressHidden() && Global_Utils.serviceCategories_modelList != null);
+        return main;
+    }
+
+    static void show(MainActivity main, int item) {
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.waitFor(AccountJobsTest::progressHidden);
+    }
+
+    static String title(AppCompatActivity activity) {
+        return activity.getSupportActionBar().getTitle().toString();
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void mainScreenLoadsServiceCategoriesAndReachesItsScreens() throws Exception {
+        JsonArray categories = new com.google.gson.JsonParser().parse(
+                post("api/users/getUserCategorys", auth(context), null).body().string()).getAsJsonArray();
+        List<String> expected = new ArrayList<>();
+        categories.forEach(c -> expected.add(c.getAsJsonObject().get("ServiceCategoryName").getAsString()));
+
+        MainActivity main = openMain();
+        assertEquals("Dashboard", title(main));
+        List<String> spinner = Global_Utils.serviceCategory_spinnerList;
+        assertFalse(expected.isEmpty());
+        assertEquals(expected.size(), Global_Utils.serviceCategories_modelList.size());
+        assertEquals(expected, spinner.subList(2, spinner.size()));
+        assertFalse(expected.contains(spinner.get(0)) || expected.contains(spinner.get(1)));
+
+        show(main, R.id.navigation_search);
+        assertEquals("Guideline Search", title(main));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GuidelineSearch_Fragment);
+        show(main, R.id.navigation_settings);
+        assertEquals("Settings", title(main));
+        show(main, R.id.navigation_dashboard);
+        assertEquals("Dashboard", title(main));
+
+        shadowOf(main).clickMenuItem(R.id.action_quickSearch);
+        assertEquals(QuickSearch_Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsShowsVersionKeepsTouchIdAndOpensItsRows() {
+        MainActivity main = openMain();
+        show(main, R.id.navigation_settings);
+        String version = Global_Utils.GetValueFromSharedPreferences(context, "Version", "");
+        assertFalse(version.isEmpty());
+        assertEquals(version, text(main.findViewById(R.id.setting_et_versionno)));
+        assertEquals(Global_Utils.GetValueFromSharedPreferences(context, "ReleaseDate", "-"),
+                text(main.findViewById(R.id.ReleaseDate)));
+
+        SwitchCompat touchId = main.findViewById(R.id.switch_touchid);
+        assertFalse(touchId.isChecked());
+        touchId.performClick();
+        assertEquals("yes", Global_Utils.GetValueFromSharedPreferences(context, "TouchIdSwitch", ""));
+
+        int[] rows = {R.id.my_profile, R.id.change_password, R.id.setttings_rl_contactus, R.id.license_agreement};
+        Class<?>[] screens = {ProfileActivity.class, ChangePasswordActivity.class, ContactUsActivity.class,
+                LicenseAgreementsActivity.class};
+        Intent started = null;
+        for (int i = 0; i < rows.length; i++) {
+            click(main, rows[i]);
+            started = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
+        assertTrue(started.getBooleanExtra("isLicenceAgreement", false));
+
+        show(main, R.id.navigation_dashboard);
+        show(main, R.id.navigation_settings);
+        assertTrue(((SwitchCompat) main.findViewById(R.id.switch_touchid)).isChecked());
+    }
+
+    @Test
+    public void contactUsShowsSavedSettingsAndSendsTheContactForm() {
+        String[] keys = {"ContactNo", "ContactMail", "InfoMail", "Clinical", "Admin", "Support"};
+        int[] ids = {R.id.tv_contactNo, R.id.tv_contactMail, R.id.tv_infoMail, R.id.tv_clinical, R.id.tv_admin, R.id.tv_support};
+        for (String key : keys)
+            Global_Utils.SaveValueInSharedPreferences(context, key, key.toLowerCase() + "@apollo.test");
+        Global_Utils.SaveValueInSharedPreferences(context, "userEmail", "demo@example.com");
+
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        for (int i = 0; i < keys.length; i++)
+            assertEquals(keys[i].toLowerCase() + "@apollo.test", text(contact.findViewById(ids[i])));
+        click(contact, R.id.tv_support);
+        Intent form = shadowOf(contact).getNextStartedActivity();
+        assertEquals(SubscribeActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("support@apollo.test", form.getStringExtra("ClinicalMail"));
+        assertEquals("", form.getStringExtra("ProductName"));
+
+        SubscribeActivity send = Robolectric.buildActivity(SubscribeActivity.class, form).setup().get();
+        assertEquals("Contact Us", title(send));
+        assertEquals("support@apollo.test", text(send.findViewById(R.id.et_to)));
+        assertEquals("demo@example.com", text(send.findViewById(R.id.et_from)));
+        int before = TestServer.server.contacts.size();
+        click(send, R.id.btn_send);
+        assertNotNull(((EditText) send.findViewById(R.id.et_subject)).getError());
+        assertEquals(before, TestServer.server.contacts.size());
+
+        type(send, R.id.et_subject, "Access");
+        type(send, R.id.et_message, "Please renew my access.");
+        click(send, R.id.btn_send);
+        TestServer.waitFor(send::isFinishing);
+        Map<String, Object> sent = TestServer.server.contacts.get(TestServer.server.contacts.size() - 1);
+        assertEquals("Access", sent.get("Subject"));
+        assertEquals("support@apollo.test", sent.get("Title"));
+        assertEquals("Please renew my access.", sent.get("Message"));
+    }
+
+    @Test
+    public void licenceAgreementAndLegalDisclaimerShowTheServersHtml() throws Exception {
+        String licence = json(post("api/users/LicenseConent", auth(context), null)).get("html").getAsString();
+        String preface = json(post("api/users/PrefaceConent", auth(context), null)).get("html").getAsString();
+        assertNotEquals(licence, preface);
+
+        Intent intent = new Intent(context, LicenseAgreementsActivity.class).putExtra("isLicenceAgreement", true);
+        LicenseAgreementsActivity agreement = Robolectric.buildActivity(LicenseAgreementsActivity.class, intent).setup().get();
+        WebView web = agreement.findViewById(R.id.webView);
+        TestServer.waitFor(() -> shadowOf(web).getLastLoadData() != null);
+        assertEquals(licence, shadowOf(web).getLastLoadData().data);
+        assertEquals("Licence Agreement", title(agreement));
+
+        LicenseAgreementsActivity disclaimer = Robolectric.buildActivity(LicenseAgreementsActivity.class).setup().get();
+        WebView web2 = disclaimer.findViewById(R.id.webView);
+        TestServer.waitFor(() -> shadowOf(web2).getLastLoadData() != null);
+        assertEquals(preface, shadowOf(web2).getLastLoadData().data);
+        assertEquals("Legal Disclaimer", title(disclaimer));
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void screensRefusedForADeadSessionSaySoAndShowNothing() {
+        Global_Utils.SaveValueInSharedPreferences(context, "access_token", "expired");
+        Intent intent = new Intent(context, LicenseAgreementsActivity.class).putExtra("isLicenceAgreement", true);
+        LicenseAgreementsActivity[] agreement = new LicenseAgreementsActivity[1];
+        assertEquals("Unable to show", toastAfter(() -> agreement[0] = Robolectric.buildActivity(
+                LicenseAgreementsActivity.class, intent).setup().get()));
+        assertNull(shadowOf((WebView) agreement[0].findViewById(R.id.webView)).getLastLoadData());
+        assertEquals("Unable to show profile", toastAfter(() -> Robolectric.buildActivity(ProfileActivity.class).setup()));
+    }
+}
