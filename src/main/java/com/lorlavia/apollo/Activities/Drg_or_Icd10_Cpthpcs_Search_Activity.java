@@ -119,7 +119,7 @@ public class Drg_or_Icd10_Cpthpcs_Search_Activity extends AppCompatActivity {
         drg_icdc10_data = new ArrayList<>();
         HashMap<String, String> data = new HashMap<>();
         data.put("PageSize", Global_Utils.RecordsPerPage);
-        data.put("Page", currentPage + "");
+        data.put("CurrentPage", currentPage + "");
         data.put("ColumnsRequired", "true");
         data.put("Code", DrgCode.getText().toString());
         data.put("Description", Disc.getText().toString());
