@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.lorlavia.apollo.Activities.Guideline_Search_List_Activity;
 import com.lorlavia.apollo.Activities.MainActivity;
 import com.lorlavia.apollo.Activities.QuickSearch_Activity;
+import com.lorlavia.apollo.Global.ApiClient;
 import com.lorlavia.apollo.Global.Global_Utils;
 
 import java.net.URLEncoder;
@@ -224,5 +225,9 @@ public class QuickSearchJobsTest {
         Guideline_Search_List_Activity results = open(Guideline_Search_List_Activity.class, nextStarted(quick));
         TestServer.waitFor(() -> "Something went wrong, Try again later".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(SearchJobsTest.results(results).getAdapter());
+
+        // an unreachable server lets go of the screen: the loading dialog closes
+        ApiClient.BASE_URL = "http://localhost:1/";
+        openQuickSearch();
     }
 }

@@ -183,6 +183,7 @@ public class QuickSearch_Activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<RecentQuickSearch_Model>> call, Throwable t) {
+                Global_Utils.hideProgressBar(QuickSearch_Activity.this);
                 Log.d("Error", t.getMessage());
             }
         });
