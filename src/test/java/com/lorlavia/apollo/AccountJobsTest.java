@@ -1,7 +1,16 @@
 package com.lorlavia.apollo;
 
+import static com.lorlavia.apollo.TestServer.api;
+import static com.lorlavia.apollo.TestServer.auth;
+import static com.lorlavia.apollo.TestServer.click;
+import static com.lorlavia.apollo.TestServer.error;
+import static com.lorlavia.apollo.TestServer.nextStarted;
+import static com.lorlavia.apollo.TestServer.pref;
+import static com.lorlavia.apollo.TestServer.toastAfter;
+import static com.lorlavia.apollo.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +20,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +46,7 @@ import com.lorlavia.apollo.Global.ApiClient;
 import com.lorlavia.apollo.Global.Global_Utils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -43,13 +57,13 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.Before;
+import java.util.HashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Start, sign in, password recovery, change password, profile and log out, driven on screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,12 +87,6 @@ public class AccountJobsTest {
         return new OkHttpClient().newCall(request.build()).execute();
     }
 
-    static JsonObject json(Response response) throws Exception {
-        try (Response r = response) {
-            return new JsonParser().parse(r.body().string()).getAsJsonObject();
-        }
-    }
-
     static int signInCode(String password) throws Exception {
         try (Response r = post("token", null, new FormBody.Builder().add("grant_type", "password")
                 .add("username", TestServer.USER).add("password", password).add("zone", "UTC").build())) {
@@ -97,39 +105,6 @@ public class AccountJobsTest {
         body.addProperty("CPassword", TestServer.PASSWORD);
         post("api/users/ResetPassword", null, RequestBody.create(MediaType.parse("application/json"), body.toString())).close();
         assertEquals(200, signInCode(TestServer.PASSWORD));
-    }
-
-    static String auth(Context context) {
-        return Global_Utils.GetValueFromSharedPreferences(context, "token_type", "") + " "
-                + Global_Utils.GetValueFromSharedPreferences(context, "access_token", "");
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static CharSequence error(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getError();
-    }
-
-    static String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static Intent nextStarted(Activity activity) {
-        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static boolean progressHidden() {
-        return Global_Utils.dialog != null && !Global_Utils.dialog.isShowing();
     }
 
     // ---- one test a job ----
@@ -178,17 +153,17 @@ public class AccountJobsTest {
         type(login, R.id.login_et_password, "wrong-password");
         assertEquals("The user name or password is incorrect.", toastAfter(() -> click(login, R.id.btn_login)));
         assertFalse(login.isFinishing());
-        assertEquals("", Global_Utils.GetValueFromSharedPreferences(context, "isLogin", ""));
+        assertEquals("", pref(context, "isLogin"));
 
         type(login, R.id.login_et_password, TestServer.PASSWORD);
         click(login, R.id.btn_login);
         TestServer.waitFor(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("true", Global_Utils.GetValueFromSharedPreferences(context, "isLogin", ""));
-        assertEquals("bearer", Global_Utils.GetValueFromSharedPreferences(context, "token_type", ""));
-        assertFalse(Global_Utils.GetValueFromSharedPreferences(context, "access_token", "").isEmpty());
-        assertEquals("demo@example.com", Global_Utils.GetValueFromSharedPreferences(context, "userEmail", ""));
-        assertEquals("Demo User", Global_Utils.GetValueFromSharedPreferences(context, "displayName", ""));
+        assertEquals("true", pref(context, "isLogin"));
+        assertEquals("bearer", pref(context, "token_type"));
+        assertFalse(pref(context, "access_token").isEmpty());
+        assertEquals("demo@example.com", pref(context, "userEmail"));
+        assertEquals("Demo User", pref(context, "displayName"));
 
         LoginActivity other = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(other, R.id.tv_forgotPassword);
@@ -252,7 +227,7 @@ public class AccountJobsTest {
     public void profileSavesEditedFieldsGenderAndGalleryPhoto() throws Exception {
         TestServer.signIn(context);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        TestServer.waitFor(AccountJobsTest::progressHidden);
+        TestServer.waitFor(TestServer::progressHidden);
 
         click(profile, R.id.profilePic);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
@@ -266,11 +241,27 @@ public class AccountJobsTest {
         assertNotNull(toastAfter(() -> click(profile, R.id.fab_profile)));
 
         ProfileActivity reloaded = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        TestServer.waitFor(AccountJobsTest::progressHidden);
+        TestServer.waitFor(TestServer::progressHidden);
         assertEquals("Ada", ((EditText) reloaded.findViewById(R.id.profile_et_firstName)).getText().toString());
         assertEquals("Leeds", ((EditText) reloaded.findViewById(R.id.profile_et_City)).getText().toString());
         assertTrue(((RadioButton) reloaded.findViewById(R.id.radioButton_Female)).isChecked());
         assertTrue(((ImageView) reloaded.findViewById(R.id.profilePic)).getDrawable() instanceof BitmapDrawable);
+
+        // a camera photo replaces the gallery one
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        String galleryImage = api(context, "api/users/getProfile", new HashMap<>()).getAsJsonObject().get("Image").getAsString();
+        click(reloaded, R.id.profilePic);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent capture = shadowOf(reloaded).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(reloaded).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)));
+        assertNotNull(toastAfter(() -> click(reloaded, R.id.fab_profile)));
+        assertNotEquals(galleryImage, api(context, "api/users/getProfile", new HashMap<>()).getAsJsonObject().get("Image").getAsString());
     }
 
     @Test
@@ -281,14 +272,14 @@ public class AccountJobsTest {
         Global_Utils.SaveValueInSharedPreferences(context, "TouchIdSwitch", "yes");
         String oldAuth = auth(context);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestServer.waitFor(AccountJobsTest::progressHidden);
+        TestServer.waitFor(TestServer::progressHidden);
 
         shadowOf(main).clickMenuItem(R.id.action_logout);
         TestServer.waitFor(main::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         for (String key : new String[]{"token_type", "access_token", "isLogin", "userEmail", "displayName"})
-            assertEquals(key, "", Global_Utils.GetValueFromSharedPreferences(context, key, ""));
-        assertEquals("yes", Global_Utils.GetValueFromSharedPreferences(context, "TouchIdSwitch", ""));
+            assertEquals(key, "", pref(context, key));
+        assertEquals("yes", pref(context, "TouchIdSwitch"));
         try (Response r = post("api/users/getProfile", oldAuth, null)) {
             assertEquals(401, r.code());
         }

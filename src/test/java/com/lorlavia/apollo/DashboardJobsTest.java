@@ -1,16 +1,24 @@
 package com.lorlavia.apollo;
 
+import static com.lorlavia.apollo.TestServer.api;
+import static com.lorlavia.apollo.TestServer.click;
+import static com.lorlavia.apollo.TestServer.idle;
+import static com.lorlavia.apollo.TestServer.nextStarted;
+import static com.lorlavia.apollo.TestServer.open;
+import static com.lorlavia.apollo.TestServer.pref;
+import static com.lorlavia.apollo.TestServer.row;
+import static com.lorlavia.apollo.TestServer.text;
+import static com.lorlavia.apollo.TestServer.title;
+import static com.lorlavia.apollo.TestServer.waitLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -22,30 +30,22 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorlavia.apollo.Activities.CategoryWise_GuidelineList_Activity;
 import com.lorlavia.apollo.Activities.DashBoard_AllProducts_List_Activity;
 import com.lorlavia.apollo.Activities.Dashboard_Fav_Recently_Modified_Added_GuidelinesList_Activity;
 import com.lorlavia.apollo.Activities.GuidelineDetails_Activity;
 import com.lorlavia.apollo.Activities.LicenseAgreementsActivity;
 import com.lorlavia.apollo.Activities.MainActivity;
-import com.lorlavia.apollo.Global.ApiClient;
 import com.lorlavia.apollo.Global.Global_Utils;
 
+import java.util.Map;
 import java.util.function.IntPredicate;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,65 +58,25 @@ public class DashboardJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        TestServer.signIn(context);
-        Global_Utils.IsSettingData = true;
+        context = TestServer.signedIn();
     }
 
     // ---- helpers, GuidelineJobsTest uses them too ----
 
-    /** Calls the server directly as the signed-in user, to learn what the screens should show. */
-    static JsonElement api(Context context, String path, String body) throws Exception {
-        Request request = new Request.Builder().url(ApiClient.BASE_URL + path)
-                .header("authorization", pref(context, "token_type") + " " + pref(context, "access_token"))
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string());
-        }
-    }
-
-    static String pref(Context context, String key) {
-        return Global_Utils.GetValueFromSharedPreferences(context, key, "");
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static Intent nextStarted(Activity activity) {
-        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Idles until the dashboard's reply (its progress dialog gone) and MainActivity's service categories arrived. */
-    static void waitLoaded() {
-        TestServer.waitFor(() -> !Global_Utils.dialog.isShowing() && Global_Utils.serviceCategory_spinnerList.size() > 2);
-    }
-
-    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     static void favourite(Context context, int id, boolean add) throws Exception {
-        api(context, "api/guidelines/MakeFavourite", "{\"GuidelineID\":\"" + id + "\",\"IsFavourite\":\"" + add + "\"}");
+        api(context, "api/guidelines/MakeFavourite", Map.of("GuidelineID", id + "", "IsFavourite", add + ""));
     }
 
     /** {product position, category position, CategoryID, guideline count, first GuidelineID} of a group-1 category. */
     int[] category(IntPredicate guidelines) throws Exception {
-        JsonArray products = api(context, "api/users/AllMobileProducts", "{\"ProductGroupID\":\"1\"}").getAsJsonArray();
+        JsonArray products = api(context, "api/users/AllMobileProducts", Map.of("ProductGroupID", "1")).getAsJsonArray();
         for (int p = 0; p < products.size(); p++) {
-            JsonArray categories = api(context, "api/users/AllMobileCategories", "{\"ProductID\":\""
-                    + products.get(p).getAsJsonObject().get("ProductID").getAsInt() + "\"}").getAsJsonArray();
+            JsonArray categories = api(context, "api/users/AllMobileCategories",
+                    Map.of("ProductID", products.get(p).getAsJsonObject().get("ProductID").getAsInt() + "")).getAsJsonArray();
             for (int c = 0; c < categories.size(); c++) {
                 int id = categories.get(c).getAsJsonObject().get("CategoryID").getAsInt();
-                JsonArray rows = api(context, "api/users/AllMobileGuidelines", "{\"CategoryID\":\"" + id
-                        + "\",\"page\":\"1\",\"PageSize\":\"25\"}").getAsJsonArray();
+                JsonArray rows = api(context, "api/users/AllMobileGuidelines",
+                        Map.of("CategoryID", id + "", "page", "1", "PageSize", "25")).getAsJsonArray();
                 JsonObject first = rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
                 int total = first == null ? 0 : first.get("TotalRecords").getAsInt();
                 if (guidelines.test(total)) {
@@ -131,12 +91,12 @@ public class DashboardJobsTest {
 
     @Test
     public void dashboardShowsCountsSavesSettingsAndDialogsUntilDontShowAgain() throws Exception {
-        JsonObject server = api(context, "api/users/MobileDashboardData", "{\"IsSettingData\":\"true\"}").getAsJsonObject();
+        JsonObject server = api(context, "api/users/MobileDashboardData", Map.of("IsSettingData", "true")).getAsJsonObject();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         waitLoaded();
         View root = main.getWindow().getDecorView();
-        assertEquals("Dashboard", main.getSupportActionBar().getTitle().toString());
+        assertEquals("Dashboard", title(main));
         assertEquals(server.get("InPatientProductCount").getAsString(), text(root, R.id.tv_MedicalGuideLineCount));
         assertEquals(server.get("OutpatinentProductCount").getAsString(), text(root, R.id.tv_clinicalGuideLineCount));
         assertEquals(server.get("FavouritesCount").getAsString(), text(root, R.id.tv_dashboard_title_favourite));
@@ -155,7 +115,7 @@ public class DashboardJobsTest {
         assertEquals(Html.fromHtml(server.get("ClientSubscriptionMessage").getAsString()).toString(),
                 ((TextView) renewal.findViewById(android.R.id.message)).getText().toString());
         renewal.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(renewal.isShowing());
         assertEquals("false", pref(context, "isAnnouncements"));
         controller.pause().resume();
@@ -175,14 +135,14 @@ public class DashboardJobsTest {
         int[] big = category(total -> total > 25);
         MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
         waitLoaded();
-        main.findViewById(R.id.medicalGuidelines).performClick();
+        click(main, R.id.medicalGuidelines);
         Intent intent = nextStarted(main);
         assertEquals("1", intent.getStringExtra("ProductGroupID"));
 
         DashBoard_AllProducts_List_Activity products = open(DashBoard_AllProducts_List_Activity.class, intent);
         ListView productList = products.findViewById(R.id.lv_products);
         TestServer.waitFor(() -> productList.getAdapter() != null);
-        JsonArray expected = api(context, "api/users/AllMobileProducts", "{\"ProductGroupID\":\"1\"}").getAsJsonArray();
+        JsonArray expected = api(context, "api/users/AllMobileProducts", Map.of("ProductGroupID", "1")).getAsJsonArray();
         assertEquals(expected.size(), productList.getAdapter().getCount());
         JsonObject product = expected.get(big[0]).getAsJsonObject();
         assertEquals(product.get("ProductName").getAsString() + " (" + product.get("EditionName").getAsString() + ")",
@@ -192,7 +152,7 @@ public class DashboardJobsTest {
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog categories = (AlertDialog) ShadowDialog.getLatestDialog();
         JsonArray expectedCategories = api(context, "api/users/AllMobileCategories",
-                "{\"ProductID\":\"" + product.get("ProductID").getAsInt() + "\"}").getAsJsonArray();
+                Map.of("ProductID", product.get("ProductID").getAsInt() + "")).getAsJsonArray();
         assertEquals(expectedCategories.size(), categories.getListView().getAdapter().getCount());
         String name = expectedCategories.get(big[1]).getAsJsonObject().get("CategoryName").getAsString();
         assertEquals(name, categories.getListView().getAdapter().getItem(big[1]));
@@ -225,8 +185,8 @@ public class DashboardJobsTest {
 
     @Test
     public void eachDashboardListShowsItsGuidelinesAndOpensDetails() throws Exception {
-        api(context, "api/Guidelines/Guideline", "{\"GuidelineID\":\"3\"}");
-        JsonObject lists = api(context, "api/users/MobileDashboardData_List", "").getAsJsonObject();
+        api(context, "api/Guidelines/Guideline", Map.of("GuidelineID", "3"));
+        JsonObject lists = api(context, "api/users/MobileDashboardData_List", Map.of()).getAsJsonObject();
         MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
         waitLoaded();
         String[][] types = {{"favourite", "favourites"}, {"recentlyViewed", "recentView"},
@@ -234,14 +194,14 @@ public class DashboardJobsTest {
         int[] buttons = {R.id.btn_dashboard_favourite, R.id.btn_dashboard_recentlyViewed,
                 R.id.btn_dashboard_recentlyModified, R.id.btn_dashboard_recentlyAdded};
         for (int i = 0; i < types.length; i++) {
-            main.findViewById(buttons[i]).performClick();
+            click(main, buttons[i]);
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals(types[i][0], intent.getStringExtra("btnType"));
             Dashboard_Fav_Recently_Modified_Added_GuidelinesList_Activity screen =
                     open(Dashboard_Fav_Recently_Modified_Added_GuidelinesList_Activity.class, intent);
             RecyclerView list = screen.findViewById(R.id.rv_guilined_datalist);
             TestServer.waitFor(() -> list.getAdapter() != null);
-            assertEquals(intent.getStringExtra("toolbarTitle"), screen.getSupportActionBar().getTitle().toString());
+            assertEquals(intent.getStringExtra("toolbarTitle"), title(screen));
             JsonArray rows = lists.getAsJsonArray(types[i][1]);
             assertEquals(rows.size(), list.getAdapter().getItemCount());
             JsonObject last = rows.get(rows.size() - 1).getAsJsonObject();
@@ -264,7 +224,7 @@ public class DashboardJobsTest {
         TestServer.waitFor(() -> emptyText.getVisibility() == View.VISIBLE);
         assertEquals("No Data Available", emptyText.getText().toString());
 
-        JsonArray favourites = api(context, "api/users/MobileDashboardData_List", "").getAsJsonObject().getAsJsonArray("favourites");
+        JsonArray favourites = api(context, "api/users/MobileDashboardData_List", Map.of()).getAsJsonObject().getAsJsonArray("favourites");
         for (JsonElement f : favourites) {
             favourite(context, f.getAsJsonObject().get("GuidelineID").getAsInt(), false);
         }
@@ -272,7 +232,7 @@ public class DashboardJobsTest {
             MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
             waitLoaded();
             assertEquals("0", text(main.getWindow().getDecorView(), R.id.tv_dashboard_title_favourite));
-            main.findViewById(R.id.btn_dashboard_favourite).performClick();
+            click(main, R.id.btn_dashboard_favourite);
             assertEquals("No Data Available", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -294,7 +254,7 @@ public class DashboardJobsTest {
         Global_Utils.IsSettingData = false;
         MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
         waitLoaded();
-        assertEquals(api(context, "api/users/MobileDashboardData", "{}").getAsJsonObject().get("ModifiedCount").getAsString(),
+        assertEquals(api(context, "api/users/MobileDashboardData", Map.of()).getAsJsonObject().get("ModifiedCount").getAsString(),
                 text(main.getWindow().getDecorView(), R.id.tv_dashboard_title_recentlyModified));
         assertEquals("", pref(context, "Version"));
         assertEquals("", pref(context, "Clinical"));

@@ -1,12 +1,17 @@
 package com.lorlavia.apollo;
 
-import static com.lorlavia.apollo.DashboardJobsTest.api;
-import static com.lorlavia.apollo.DashboardJobsTest.nextStarted;
-import static com.lorlavia.apollo.DashboardJobsTest.open;
-import static com.lorlavia.apollo.DashboardJobsTest.pref;
-import static com.lorlavia.apollo.DashboardJobsTest.row;
-import static com.lorlavia.apollo.DashboardJobsTest.text;
-import static com.lorlavia.apollo.DashboardJobsTest.waitLoaded;
+import static com.lorlavia.apollo.TestServer.api;
+import static com.lorlavia.apollo.TestServer.click;
+import static com.lorlavia.apollo.TestServer.error;
+import static com.lorlavia.apollo.TestServer.idle;
+import static com.lorlavia.apollo.TestServer.nextStarted;
+import static com.lorlavia.apollo.TestServer.open;
+import static com.lorlavia.apollo.TestServer.pref;
+import static com.lorlavia.apollo.TestServer.row;
+import static com.lorlavia.apollo.TestServer.text;
+import static com.lorlavia.apollo.TestServer.toastAfter;
+import static com.lorlavia.apollo.TestServer.type;
+import static com.lorlavia.apollo.TestServer.waitLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,13 +23,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -46,10 +49,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowToast;
 
 /** Guideline details, favourite, downloads and asking a question, driven on screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +65,7 @@ public class GuidelineJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        TestServer.signIn(context);
-        Global_Utils.IsSettingData = true;
+        context = TestServer.signedIn();
     }
 
     static GuidelineDetails_Activity details(Context context, int id) {
@@ -80,7 +79,7 @@ public class GuidelineJobsTest {
     /** Shows the pager's page and returns its view. */
     static View page(GuidelineDetails_Activity screen, int index) {
         ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(index, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index).getView();
     }
 
@@ -97,13 +96,6 @@ public class GuidelineJobsTest {
         return menu.findItem(R.id.action_favourite).getTitle().toString();
     }
 
-    static String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     static String runDownload(Intent intent) {
         return toastAfter(() -> Robolectric.buildService(FileDownload_Service.class, intent).create().startCommand(0, 1));
     }
@@ -116,14 +108,14 @@ public class GuidelineJobsTest {
 
     @Test
     public void detailsShowHeaderComponentsCodesRevisionsAndRecordTheView() throws Exception {
-        JsonObject before = api(context, "api/users/MobileDashboardData_List", "").getAsJsonObject();
+        JsonObject before = api(context, "api/users/MobileDashboardData_List", Map.of()).getAsJsonObject();
         boolean viewed = before.getAsJsonArray("recentView").toString().contains("\"GuidelineID\":" + FULL + ",");
         GuidelineDetails_Activity screen = details(context, FULL);
-        JsonObject after = api(context, "api/users/MobileDashboardData_List", "").getAsJsonObject();
+        JsonObject after = api(context, "api/users/MobileDashboardData_List", Map.of()).getAsJsonObject();
         assertEquals(before.get("ViewedCount").getAsInt() + (viewed ? 0 : 1), after.get("ViewedCount").getAsInt());
         assertEquals(FULL, after.getAsJsonArray("recentView").get(0).getAsJsonObject().get("GuidelineID").getAsInt());
 
-        JsonObject g = api(context, "api/Guidelines/Guideline", "{\"GuidelineID\":\"" + FULL + "\"}").getAsJsonObject();
+        JsonObject g = api(context, "api/Guidelines/Guideline", Map.of("GuidelineID", FULL + "")).getAsJsonObject();
         assertEquals(5, ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabCount());
         assertEquals("Remove from Favourites", favouriteTitle(screen));
         View page = page(screen, 0);
@@ -168,7 +160,7 @@ public class GuidelineJobsTest {
         int id = 2;
         GuidelineDetails_Activity screen = details(context, id);
         assertEquals("Add to Favourites", favouriteTitle(screen));
-        int before = api(context, "api/users/MobileDashboardData", "{}").getAsJsonObject().get("FavouritesCount").getAsInt();
+        int before = api(context, "api/users/MobileDashboardData", Map.of()).getAsJsonObject().get("FavouritesCount").getAsInt();
         try {
             assertEquals("Added to favourites", toastAfter(() -> shadowOf(screen).clickMenuItem(R.id.action_favourite)));
             assertEquals("Remove from Favourites", favouriteTitle(screen));
@@ -214,7 +206,7 @@ public class GuidelineJobsTest {
         row(components, 0).itemView.findViewById(R.id.btn_download).performClick();
         Intent png = shadowOf(screen).getNextStartedService();
         assertEquals(FULL, png.getIntExtra("GuidelineID", 0));
-        JsonObject g = api(context, "api/Guidelines/Guideline", "{\"GuidelineID\":\"" + FULL + "\"}").getAsJsonObject();
+        JsonObject g = api(context, "api/Guidelines/Guideline", Map.of("GuidelineID", FULL + "")).getAsJsonObject();
         int componentId = g.getAsJsonArray("MobileComponents").get(0).getAsJsonObject().get("GuidelineComponentID").getAsInt();
         assertEquals(componentId, png.getIntExtra("GuidelineComponentID", 0));
         assertEquals("File Downloaded", runDownload(png));
@@ -226,7 +218,7 @@ public class GuidelineJobsTest {
 
     @Test
     public void questionFromTheDetailsScreenNeedsSubjectAndMessageAndReachesTheServer() throws Exception {
-        JsonObject settings = api(context, "api/users/MobileDashboardData", "{\"IsSettingData\":\"true\"}").getAsJsonObject();
+        JsonObject settings = api(context, "api/users/MobileDashboardData", Map.of("IsSettingData", "true")).getAsJsonObject();
         Robolectric.buildActivity(MainActivity.class).setup();
         waitLoaded();
         assertEquals(settings.get("Clinical").getAsString(), pref(context, "Clinical"));
@@ -240,17 +232,17 @@ public class GuidelineJobsTest {
 
         QuestionsActivity question = open(QuestionsActivity.class, intent);
         int sent = TestServer.server.questions.size();
-        question.findViewById(R.id.btn_send).performClick();
-        assertEquals("Please enter subject", ((EditText) question.findViewById(R.id.et_subject)).getError().toString());
-        ((EditText) question.findViewById(R.id.et_subject)).setText("Readmission window");
-        question.findViewById(R.id.btn_send).performClick();
-        assertEquals("Please enter message", ((EditText) question.findViewById(R.id.et_message)).getError().toString());
+        click(question, R.id.btn_send);
+        assertEquals("Please enter subject", error(question, R.id.et_subject).toString());
+        type(question, R.id.et_subject, "Readmission window");
+        click(question, R.id.btn_send);
+        assertEquals("Please enter message", error(question, R.id.et_message).toString());
         assertEquals(sent, TestServer.server.questions.size());
         assertFalse(question.isFinishing());
 
-        ((EditText) question.findViewById(R.id.et_message)).setText("Does a 30-day readmission count?");
-        question.findViewById(R.id.rb_clinical_question).performClick();
-        question.findViewById(R.id.btn_send).performClick();
+        type(question, R.id.et_message, "Does a 30-day readmission count?");
+        click(question, R.id.rb_clinical_question);
+        click(question, R.id.btn_send);
         TestServer.waitFor(question::isFinishing);
         assertEquals(sent + 1, TestServer.server.questions.size());
         Map<String, Object> body = TestServer.server.questions.get(sent);

@@ -1,15 +1,15 @@
 package com.lorlavia.apollo;
 
-import static com.lorlavia.apollo.SearchJobsTest.api;
 import static com.lorlavia.apollo.SearchJobsTest.body;
-import static com.lorlavia.apollo.SearchJobsTest.click;
 import static com.lorlavia.apollo.SearchJobsTest.codes;
 import static com.lorlavia.apollo.SearchJobsTest.expectedCodes;
-import static com.lorlavia.apollo.SearchJobsTest.idle;
-import static com.lorlavia.apollo.SearchJobsTest.nextStarted;
-import static com.lorlavia.apollo.SearchJobsTest.open;
-import static com.lorlavia.apollo.SearchJobsTest.row;
-import static com.lorlavia.apollo.SearchJobsTest.text;
+import static com.lorlavia.apollo.TestServer.api;
+import static com.lorlavia.apollo.TestServer.click;
+import static com.lorlavia.apollo.TestServer.idle;
+import static com.lorlavia.apollo.TestServer.nextStarted;
+import static com.lorlavia.apollo.TestServer.open;
+import static com.lorlavia.apollo.TestServer.row;
+import static com.lorlavia.apollo.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,8 +38,8 @@ import com.lorlavia.apollo.Global.Global_Utils;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -70,7 +70,7 @@ public class QuickSearchJobsTest {
     QuickSearch_Activity openQuickSearch() {
         shadowOf(main).clickMenuItem(R.id.action_quickSearch);
         QuickSearch_Activity quick = open(QuickSearch_Activity.class, nextStarted(main));
-        TestServer.waitFor(() -> !Global_Utils.dialog.isShowing());
+        TestServer.waitFor(TestServer::progressHidden);
         return quick;
     }
 
@@ -96,7 +96,7 @@ public class QuickSearchJobsTest {
     /** Runs the search the quick search started, as its results screen does. */
     static void search(QuickSearch_Activity quick) {
         open(Guideline_Search_List_Activity.class, nextStarted(quick));
-        TestServer.waitFor(() -> !Global_Utils.dialog.isShowing());
+        TestServer.waitFor(TestServer::progressHidden);
     }
 
     @Test
@@ -175,7 +175,7 @@ public class QuickSearchJobsTest {
         search(quick);
 
         quick = openQuickSearch();
-        JsonArray recent = api("api/users/getRecentSearchMobiles", new HashMap<>()).getAsJsonArray();
+        JsonArray recent = api(main, "api/users/getRecentSearchMobiles", Map.of()).getAsJsonArray();
         RecyclerView list = quick.findViewById(R.id.recyclerView);
         assertEquals(recent.size(), list.getAdapter().getItemCount());
         for (int i = 0; i < 2; i++) {

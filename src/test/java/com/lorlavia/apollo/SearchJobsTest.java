@@ -1,5 +1,16 @@
 package com.lorlavia.apollo;
 
+import static com.lorlavia.apollo.TestServer.api;
+import static com.lorlavia.apollo.TestServer.click;
+import static com.lorlavia.apollo.TestServer.error;
+import static com.lorlavia.apollo.TestServer.idle;
+import static com.lorlavia.apollo.TestServer.nextStarted;
+import static com.lorlavia.apollo.TestServer.open;
+import static com.lorlavia.apollo.TestServer.row;
+import static com.lorlavia.apollo.TestServer.text;
+import static com.lorlavia.apollo.TestServer.title;
+import static com.lorlavia.apollo.TestServer.type;
+import static com.lorlavia.apollo.TestServer.waitLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +30,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorlavia.apollo.Activities.Drg_or_Icd10_Cpthpcs_Search_Activity;
 import com.lorlavia.apollo.Activities.GuidelineDetails_Activity;
 import com.lorlavia.apollo.Activities.Guideline_Search_List_Activity;
@@ -28,7 +37,6 @@ import com.lorlavia.apollo.Activities.MainActivity;
 import com.lorlavia.apollo.Activities.QuestionsActivity;
 import com.lorlavia.apollo.Activities.SubscribeActivity;
 import com.lorlavia.apollo.Activities.WelcomeActivity;
-import com.lorlavia.apollo.Global.ApiClient;
 import com.lorlavia.apollo.Global.Global_Utils;
 
 import java.util.ArrayList;
@@ -37,12 +45,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,17 +69,6 @@ public class SearchJobsTest {
 
     // ---- helpers, QuickSearchJobsTest uses them too ----
 
-    /** The server's own answer, as the signed-in user. */
-    static JsonElement api(String path, Map<String, String> body) throws Exception {
-        Request request = new Request.Builder().url(ApiClient.BASE_URL + path)
-                .header("authorization", Global_Utils.GetValueFromSharedPreferences(context, "token_type", "") + " "
-                        + Global_Utils.GetValueFromSharedPreferences(context, "access_token", ""))
-                .post(RequestBody.create(MediaType.parse("application/json"), new com.google.gson.Gson().toJson(body))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string());
-        }
-    }
-
     static Map<String, String> body(String... pairs) {
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) map.put(pairs[i], pairs[i + 1]);
@@ -89,38 +80,10 @@ public class SearchJobsTest {
     /** Codes of the first page the server finds for a search. */
     static List<String> expectedCodes(String path, Map<String, String> body) throws Exception {
         List<String> codes = new ArrayList<>();
-        for (JsonElement row : api(path, body).getAsJsonObject().getAsJsonArray("Data")) {
+        for (JsonElement row : api(context, path, body).getAsJsonObject().getAsJsonArray("Data")) {
             codes.add(row.getAsJsonObject().get("Code").getAsString());
         }
         return codes;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static Intent nextStarted(Activity activity) {
-        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position);
     }
 
     /** Waits for a list to show count rows, then reads the code of each (an end row has none). */
@@ -137,7 +100,7 @@ public class SearchJobsTest {
     /** Starts the app as the user does: the welcome screen loads suggestions and opens the main screen. */
     static MainActivity startApp() {
         MainActivity main = open(MainActivity.class, nextStarted(Robolectric.buildActivity(WelcomeActivity.class).setup().get()));
-        TestServer.waitFor(() -> Global_Utils.serviceCategory_spinnerList.size() > 2 && !Global_Utils.dialog.isShowing());
+        waitLoaded();
         return main;
     }
 
@@ -145,7 +108,7 @@ public class SearchJobsTest {
     static RecyclerView openSearch(MainActivity main) {
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_search);
         idle();
-        assertEquals("Guideline Search", main.getSupportActionBar().getTitle().toString());
+        assertEquals("Guideline Search", title(main));
         RecyclerView programs = main.findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> programs.getAdapter() != null);
         return programs;
@@ -153,7 +116,7 @@ public class SearchJobsTest {
 
     /** Normal search for the words from the search tab's second page; returns the results screen. */
     static Guideline_Search_List_Activity normalSearch(MainActivity main, String words) {
-        ((TextView) main.findViewById(R.id.at_normalSearch_allThese_words)).setText(words);
+        type(main, R.id.at_normalSearch_allThese_words, words);
         click(main, R.id.btn_Next);
         return open(Guideline_Search_List_Activity.class, nextStarted(main));
     }
@@ -173,7 +136,7 @@ public class SearchJobsTest {
     public void programSelectionOffersSubscribedProgramsAndTheChosenOnesReachTheSearch() throws Exception {
         MainActivity main = startApp();
         RecyclerView programs = openSearch(main);
-        JsonArray expected = api("api/search/Products", new HashMap<>()).getAsJsonArray();
+        JsonArray expected = api(context, "api/search/Products", Map.of()).getAsJsonArray();
         assertEquals(expected.size(), programs.getAdapter().getItemCount());
         Set<String> subscribed = new HashSet<>();
         for (int i = 0; i < expected.size(); i++) {
@@ -219,7 +182,7 @@ public class SearchJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         select(main.findViewById(R.id.sp_serviceCategories), "Cardiology");
-        ((TextView) main.findViewById(R.id.at_normalSearch_exact_words)).setText("imaging");
+        type(main, R.id.at_normalSearch_exact_words, "imaging");
         Guideline_Search_List_Activity results = normalSearch(main, "care");
         assertEquals(2, results.getIntent().getIntExtra("searchType", 0));
         List<String> expected = expectedCodes("api/search/getNormalSearch",
@@ -245,9 +208,9 @@ public class SearchJobsTest {
             Intent pick = nextStarted(main);
             assertEquals(types[t], pick.getStringExtra("type"));
             Drg_or_Icd10_Cpthpcs_Search_Activity picker = open(Drg_or_Icd10_Cpthpcs_Search_Activity.class, pick);
-            assertEquals(types[t] + " Search", picker.getSupportActionBar().getTitle().toString());
+            assertEquals(types[t] + " Search", title(picker));
             RecyclerView list = picker.findViewById(R.id.recycler_view);
-            JsonObject page2 = api("api/users/getCodes", body("CodeType", types[t], "Page", "2", "Code", "", "Description", "")).getAsJsonObject();
+            JsonObject page2 = api(context, "api/users/getCodes", body("CodeType", types[t], "Page", "2", "Code", "", "Description", "")).getAsJsonObject();
             int total = page2.get("TotalRecords").getAsInt();
             assertTrue(total > 25);
             TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 25);
@@ -263,7 +226,7 @@ public class SearchJobsTest {
                 chosen = 26;
             }
             JsonObject code = t == 0 ? page2.getAsJsonArray("Data").get(1).getAsJsonObject()
-                    : api("api/users/getCodes", body("CodeType", types[t], "Page", "1", "Code", "", "Description", ""))
+                    : api(context, "api/users/getCodes", body("CodeType", types[t], "Page", "1", "Code", "", "Description", ""))
                     .getAsJsonObject().getAsJsonArray("Data").get(0).getAsJsonObject();
             assertEquals(code.get("Code").getAsString(), text(row(list, chosen).itemView, R.id.tv_code));
             row(list, chosen).itemView.performClick();
@@ -289,10 +252,10 @@ public class SearchJobsTest {
         assertEquals("Provide some inputs to search", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        ((TextView) main.findViewById(R.id.et_guideline_Code)).setText("mn-1");
+        type(main, R.id.et_guideline_Code, "mn-1");
         select(main.findViewById(R.id.sp_guideline_Code), "Starts With");
-        ((TextView) main.findViewById(R.id.et_guideline_Title)).setText("failure");
-        ((TextView) main.findViewById(R.id.et_guideline_Content)).setText("discharge");
+        type(main, R.id.et_guideline_Title, "failure");
+        type(main, R.id.et_guideline_Content, "discharge");
         select(main.findViewById(R.id.sp_guideline_Content), "Exact Match");
         select(main.findViewById(R.id.sp_serviceCategory), "Cardiology");
         click(main, R.id.btn_Next);
@@ -313,8 +276,8 @@ public class SearchJobsTest {
         openSearch(main);
         click(main, R.id.btn_Next);
         Guideline_Search_List_Activity results = normalSearch(main, "care");
-        assertEquals("Guidelines Search Results", results.getSupportActionBar().getTitle().toString());
-        JsonObject all = api("api/search/getNormalSearch", body("Allthesewords", "care")).getAsJsonObject();
+        assertEquals("Guidelines Search Results", title(results));
+        JsonObject all = api(context, "api/search/getNormalSearch", body("Allthesewords", "care")).getAsJsonObject();
         int total = all.get("TotalRecords").getAsInt();
         assertTrue(total > 50);
         RecyclerView list = results(results);
@@ -349,7 +312,7 @@ public class SearchJobsTest {
         openSearch(main);
         click(main, R.id.btn_Next);
         Guideline_Search_List_Activity results = normalSearch(main, "care");
-        JsonObject first = api("api/search/getNormalSearch", body("Allthesewords", "care")).getAsJsonObject()
+        JsonObject first = api(context, "api/search/getNormalSearch", body("Allthesewords", "care")).getAsJsonObject()
                 .getAsJsonArray("Data").get(0).getAsJsonObject();
         TestServer.waitFor(() -> results(results).getAdapter() != null);
         View item = row(results(results), 0).itemView;
@@ -361,7 +324,7 @@ public class SearchJobsTest {
         assertEquals(first.get("GuidelineID").getAsInt(), details.getIntExtra("GuidelineID", 0));
 
         shadowOf(results).clickMenuItem(R.id.action_unSubscribed);
-        String product = api("api/search/getNormalSearch", body("Allthesewords", "care", "RecordsFor", "0")).getAsJsonObject()
+        String product = api(context, "api/search/getNormalSearch", body("Allthesewords", "care", "RecordsFor", "0")).getAsJsonObject()
                 .getAsJsonArray("Data").get(0).getAsJsonObject().get("ProductName").getAsString();
         TestServer.waitFor(() -> product.equals(text(row(results(results), 0).itemView, R.id.tv_product)));
         row(results(results), 0).itemView.performClick();
@@ -370,17 +333,17 @@ public class SearchJobsTest {
         assertEquals("", quote.getStringExtra("ClinicalMail"));
         SubscribeActivity subscribe = open(SubscribeActivity.class, quote);
         View form = subscribe.getWindow().getDecorView();
-        assertEquals("Product Subscription", subscribe.getSupportActionBar().getTitle().toString());
+        assertEquals("Product Subscription", title(subscribe));
         assertEquals("Please Provide Quote for " + product, text(form, R.id.et_subject));
         // this session skipped the dashboard's settings (WelcomeActivity), so the user fills in the addresses
-        ((TextView) form.findViewById(R.id.et_from)).setText("demo@example.com");
-        ((TextView) form.findViewById(R.id.et_to)).setText("admin@lorlavia.example");
-        ((TextView) form.findViewById(R.id.et_subject)).setText("");
+        type(subscribe, R.id.et_from, "demo@example.com");
+        type(subscribe, R.id.et_to, "admin@lorlavia.example");
+        type(subscribe, R.id.et_subject, "");
         int sent = TestServer.server.contacts.size();
         click(subscribe, R.id.btn_send);
-        assertEquals("Subject Can't be empty", ((TextView) form.findViewById(R.id.et_subject)).getError().toString());
+        assertEquals("Subject Can't be empty", error(subscribe, R.id.et_subject).toString());
         assertEquals(sent, TestServer.server.contacts.size());
-        ((TextView) form.findViewById(R.id.et_subject)).setText("Please Provide Quote for " + product);
+        type(subscribe, R.id.et_subject, "Please Provide Quote for " + product);
         click(subscribe, R.id.btn_send);
         TestServer.waitFor(subscribe::isFinishing);
         assertEquals(sent + 1, TestServer.server.contacts.size());
@@ -400,14 +363,14 @@ public class SearchJobsTest {
         click(picker, R.id.btn_search);
         assertEquals("Fields cant be empty", ShadowToast.getTextOfLatestToast());
 
-        ((TextView) picker.findViewById(R.id.et_disc)).setText("DIABETES");
+        type(picker, R.id.et_disc, "DIABETES");
         click(picker, R.id.btn_search);
         List<String> expected = expectedCodes("api/users/getCodes", body("CodeType", "ICD10", "Page", "1", "Code", "", "Description", "DIABETES"));
         assertTrue(expected.size() > 0 && expected.size() < 25);
         // a short list ends with the end row at once
         assertEquals(expected, codes(list, expected.size() + 1));
 
-        ((TextView) picker.findViewById(R.id.et_drg_code)).setText("ZZ9");
+        type(picker, R.id.et_drg_code, "ZZ9");
         click(picker, R.id.btn_search);
         TestServer.waitFor(() -> picker.findViewById(R.id.no_Data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());

@@ -1,11 +1,14 @@
 package com.lorlavia.apollo;
 
-import static com.lorlavia.apollo.AccountJobsTest.auth;
-import static com.lorlavia.apollo.AccountJobsTest.click;
-import static com.lorlavia.apollo.AccountJobsTest.json;
-import static com.lorlavia.apollo.AccountJobsTest.post;
-import static com.lorlavia.apollo.AccountJobsTest.toastAfter;
-import static com.lorlavia.apollo.AccountJobsTest.type;
+import static com.lorlavia.apollo.TestServer.api;
+import static com.lorlavia.apollo.TestServer.click;
+import static com.lorlavia.apollo.TestServer.error;
+import static com.lorlavia.apollo.TestServer.idle;
+import static com.lorlavia.apollo.TestServer.pref;
+import static com.lorlavia.apollo.TestServer.text;
+import static com.lorlavia.apollo.TestServer.title;
+import static com.lorlavia.apollo.TestServer.toastAfter;
+import static com.lorlavia.apollo.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,14 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.lorlavia.apollo.Activities.ChangePasswordActivity;
@@ -46,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Main screen, settings, contact us, licence agreement and legal disclaimer, driven on screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,36 +54,25 @@ public class SettingsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        TestServer.signIn(context);
-        Global_Utils.IsSettingData = true;
+        context = TestServer.signedIn();
     }
 
     MainActivity openMain() {
         Global_Utils.serviceCategories_modelList = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestServer.waitFor(() -> AccountJobsTest.progressHidden() && Global_Utils.serviceCategories_modelList != null);
+        TestServer.waitFor(() -> TestServer.progressHidden() && Global_Utils.serviceCategories_modelList != null);
         return main;
     }
 
     static void show(MainActivity main, int item) {
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(item);
-        shadowOf(Looper.getMainLooper()).idle();
-        TestServer.waitFor(AccountJobsTest::progressHidden);
-    }
-
-    static String title(AppCompatActivity activity) {
-        return activity.getSupportActionBar().getTitle().toString();
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
+        idle();
+        TestServer.waitFor(TestServer::progressHidden);
     }
 
     @Test
     public void mainScreenLoadsServiceCategoriesAndReachesItsScreens() throws Exception {
-        JsonArray categories = new com.google.gson.JsonParser().parse(
-                post("api/users/getUserCategorys", auth(context), null).body().string()).getAsJsonArray();
+        JsonArray categories = api(context, "api/users/getUserCategorys", Map.of()).getAsJsonArray();
         List<String> expected = new ArrayList<>();
         categories.forEach(c -> expected.add(c.getAsJsonObject().get("ServiceCategoryName").getAsString()));
 
@@ -113,16 +100,16 @@ public class SettingsJobsTest {
     public void settingsShowsVersionKeepsTouchIdAndOpensItsRows() {
         MainActivity main = openMain();
         show(main, R.id.navigation_settings);
-        String version = Global_Utils.GetValueFromSharedPreferences(context, "Version", "");
+        String version = pref(context, "Version");
         assertFalse(version.isEmpty());
-        assertEquals(version, text(main.findViewById(R.id.setting_et_versionno)));
-        assertEquals(Global_Utils.GetValueFromSharedPreferences(context, "ReleaseDate", "-"),
-                text(main.findViewById(R.id.ReleaseDate)));
+        View root = main.getWindow().getDecorView();
+        assertEquals(version, text(root, R.id.setting_et_versionno));
+        assertEquals(Global_Utils.GetValueFromSharedPreferences(context, "ReleaseDate", "-"), text(root, R.id.ReleaseDate));
 
         SwitchCompat touchId = main.findViewById(R.id.switch_touchid);
         assertFalse(touchId.isChecked());
         touchId.performClick();
-        assertEquals("yes", Global_Utils.GetValueFromSharedPreferences(context, "TouchIdSwitch", ""));
+        assertEquals("yes", pref(context, "TouchIdSwitch"));
 
         int[] rows = {R.id.my_profile, R.id.change_password, R.id.setttings_rl_contactus, R.id.license_agreement};
         Class<?>[] screens = {ProfileActivity.class, ChangePasswordActivity.class, ContactUsActivity.class,
@@ -150,7 +137,7 @@ public class SettingsJobsTest {
 
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
         for (int i = 0; i < keys.length; i++)
-            assertEquals(keys[i].toLowerCase() + "@apollo.test", text(contact.findViewById(ids[i])));
+            assertEquals(keys[i].toLowerCase() + "@apollo.test", text(contact.getWindow().getDecorView(), ids[i]));
         click(contact, R.id.tv_support);
         Intent form = shadowOf(contact).getNextStartedActivity();
         assertEquals(SubscribeActivity.class.getName(), form.getComponent().getClassName());
@@ -159,11 +146,11 @@ public class SettingsJobsTest {
 
         SubscribeActivity send = Robolectric.buildActivity(SubscribeActivity.class, form).setup().get();
         assertEquals("Contact Us", title(send));
-        assertEquals("support@apollo.test", text(send.findViewById(R.id.et_to)));
-        assertEquals("demo@example.com", text(send.findViewById(R.id.et_from)));
+        assertEquals("support@apollo.test", text(send.getWindow().getDecorView(), R.id.et_to));
+        assertEquals("demo@example.com", text(send.getWindow().getDecorView(), R.id.et_from));
         int before = TestServer.server.contacts.size();
         click(send, R.id.btn_send);
-        assertNotNull(((EditText) send.findViewById(R.id.et_subject)).getError());
+        assertNotNull(error(send, R.id.et_subject));
         assertEquals(before, TestServer.server.contacts.size());
 
         type(send, R.id.et_subject, "Access");
@@ -178,8 +165,8 @@ public class SettingsJobsTest {
 
     @Test
     public void licenceAgreementAndLegalDisclaimerShowTheServersHtml() throws Exception {
-        String licence = json(post("api/users/LicenseConent", auth(context), null)).get("html").getAsString();
-        String preface = json(post("api/users/PrefaceConent", auth(context), null)).get("html").getAsString();
+        String licence = api(context, "api/users/LicenseConent", Map.of()).getAsJsonObject().get("html").getAsString();
+        String preface = api(context, "api/users/PrefaceConent", Map.of()).getAsJsonObject().get("html").getAsString();
         assertNotEquals(licence, preface);
 
         Intent intent = new Intent(context, LicenseAgreementsActivity.class).putExtra("isLicenceAgreement", true);
