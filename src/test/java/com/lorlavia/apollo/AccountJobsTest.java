@@ -245,7 +245,8 @@ public class AccountJobsTest {
         assertEquals("Ada", ((EditText) reloaded.findViewById(R.id.profile_et_firstName)).getText().toString());
         assertEquals("Leeds", ((EditText) reloaded.findViewById(R.id.profile_et_City)).getText().toString());
         assertTrue(((RadioButton) reloaded.findViewById(R.id.radioButton_Female)).isChecked());
-        assertTrue(((ImageView) reloaded.findViewById(R.id.profilePic)).getDrawable() instanceof BitmapDrawable);
+        // the saved photo comes back cut round at 300 px, not the smaller no_photo placeholder
+        assertEquals(300, ((BitmapDrawable) ((ImageView) reloaded.findViewById(R.id.profilePic)).getDrawable()).getBitmap().getWidth());
 
         // a camera photo replaces the gallery one
         ResolveInfo camera = new ResolveInfo();
