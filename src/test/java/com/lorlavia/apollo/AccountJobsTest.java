@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -63,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Start, sign in, password recovery, change password, profile and log out, driven on screen. */
@@ -204,11 +207,13 @@ public class AccountJobsTest {
             ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
             click(change, R.id.btn_changePassword);
             assertNotNull(error(change, R.id.et_cp_newPassword));
+            type(change, R.id.et_cp_newPassword, "change99");
+            type(change, R.id.et_cp_confirmNewPassword, "change99");
+            click(change, R.id.btn_changePassword);
+            assertNotNull(error(change, R.id.et_cp_currentPassword));
             assertNull(ShadowDialog.getLatestDialog());
 
             type(change, R.id.et_cp_currentPassword, "not-the-password");
-            type(change, R.id.et_cp_newPassword, "change99");
-            type(change, R.id.et_cp_confirmNewPassword, "change99");
             assertEquals("The current password is incorrect.", toastAfter(() -> click(change, R.id.btn_changePassword)));
             assertFalse(change.isFinishing());
             assertEquals(200, signInCode(TestServer.PASSWORD));
@@ -226,17 +231,25 @@ public class AccountJobsTest {
     @Test
     public void profileSavesEditedFieldsGenderAndGalleryPhoto() throws Exception {
         TestServer.signIn(context);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup();
+        ProfileActivity profile = controller.get();
         TestServer.waitFor(TestServer::progressHidden);
 
+        // an edit typed before the picker opens and the picked preview both survive the return
+        type(profile, R.id.profile_et_City, "Leeds");
         click(profile, R.id.profilePic);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        controller.pause().stop();
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Drawable picked = ((ImageView) profile.findViewById(R.id.profilePic)).getDrawable();
+        controller.restart().resume();
+        TestServer.waitFor(TestServer::progressHidden);
+        assertSame(picked, ((ImageView) profile.findViewById(R.id.profilePic)).getDrawable());
+        assertEquals("Leeds", ((EditText) profile.findViewById(R.id.profile_et_City)).getText().toString());
         type(profile, R.id.profile_et_firstName, "Ada");
-        type(profile, R.id.profile_et_City, "Leeds");
         click(profile, R.id.radioButton_Female);
         assertNotNull(toastAfter(() -> click(profile, R.id.fab_profile)));
 

@@ -38,8 +38,11 @@ import com.lorlavia.apollo.Activities.LicenseAgreementsActivity;
 import com.lorlavia.apollo.Activities.MainActivity;
 import com.lorlavia.apollo.Global.Global_Utils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.IntPredicate;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,13 +110,17 @@ public class DashboardJobsTest {
             assertEquals(server.get(key).getAsString(), pref(context, key));
         }
 
-        // the announcement, then the renewal notice over it
+        // each announcement, then the renewal notice over them
         assertTrue(server.get("IsAnnouncements").getAsBoolean() && server.get("IsClientRenewal").getAsBoolean());
-        long shown = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && d.isShowing()).count();
-        assertEquals(2, shown);
+        List<String> messages = new ArrayList<>();
+        for (JsonElement a : server.getAsJsonArray("Announcements")) {
+            messages.add(Html.fromHtml(a.getAsJsonObject().get("Html").getAsString()).toString());
+        }
+        assertTrue(messages.size() > 1);
+        messages.add(Html.fromHtml(server.get("ClientSubscriptionMessage").getAsString()).toString());
+        assertEquals(messages, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && d.isShowing())
+                .map(d -> ((TextView) d.findViewById(android.R.id.message)).getText().toString()).collect(Collectors.toList()));
         AlertDialog renewal = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(Html.fromHtml(server.get("ClientSubscriptionMessage").getAsString()).toString(),
-                ((TextView) renewal.findViewById(android.R.id.message)).getText().toString());
         renewal.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(renewal.isShowing());
@@ -197,8 +204,9 @@ public class DashboardJobsTest {
             click(main, buttons[i]);
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals(types[i][0], intent.getStringExtra("btnType"));
-            Dashboard_Fav_Recently_Modified_Added_GuidelinesList_Activity screen =
-                    open(Dashboard_Fav_Recently_Modified_Added_GuidelinesList_Activity.class, intent);
+            ActivityController<Dashboard_Fav_Recently_Modified_Added_GuidelinesList_Activity> controller =
+                    Robolectric.buildActivity(Dashboard_Fav_Recently_Modified_Added_GuidelinesList_Activity.class, intent).setup();
+            Dashboard_Fav_Recently_Modified_Added_GuidelinesList_Activity screen = controller.get();
             RecyclerView list = screen.findViewById(R.id.rv_guilined_datalist);
             TestServer.waitFor(() -> list.getAdapter() != null);
             assertEquals(intent.getStringExtra("toolbarTitle"), title(screen));
@@ -210,6 +218,13 @@ public class DashboardJobsTest {
             assertEquals(last.get("Title").getAsString(), text(item, R.id.tv_title));
             item.performClick();
             assertEquals(last.get("GuidelineID").getAsInt(), nextStarted(screen).getIntExtra("GuidelineID", 0));
+            if (i == 0) {
+                // a favourite removed in the opened guideline is gone from the list on return
+                favourite(context, last.get("GuidelineID").getAsInt(), false);
+                controller.pause().stop().restart().resume();
+                TestServer.waitFor(() -> list.getAdapter().getItemCount() == rows.size() - 1);
+                favourite(context, last.get("GuidelineID").getAsInt(), true);
+            }
         }
     }
 

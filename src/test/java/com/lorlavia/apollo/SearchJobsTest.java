@@ -154,6 +154,14 @@ public class SearchJobsTest {
             CheckBox box = (CheckBox) row(programs, i).itemView;
             assertEquals(box.isEnabled(), box.isChecked());
         }
+        // a tap after a button's choice holds when its row is bound again, as after a scroll
+        int first = 0;
+        while (!row(programs, first).itemView.isEnabled()) first++;
+        row(programs, first).itemView.performClick();
+        programs.getAdapter().notifyItemChanged(first);
+        assertFalse(((CheckBox) row(programs, first).itemView).isChecked());
+        subscribed.remove(expected.get(first).getAsJsonObject().get("ProductID").getAsString());
+        assertEquals(subscribed, new HashSet<>(Global_Utils.selectedSearchProgram));
         click(main, R.id.btn_programSelection_clearAll);
         assertTrue(Global_Utils.selectedSearchProgram.isEmpty());
         for (int i = 0; i < expected.size(); i++) assertFalse(((CheckBox) row(programs, i).itemView).isChecked());
@@ -162,6 +170,8 @@ public class SearchJobsTest {
         int last = expected.size() - 1;
         while (!row(programs, last).itemView.isEnabled()) last--;
         row(programs, last).itemView.performClick();
+        programs.getAdapter().notifyItemChanged(last);
+        assertTrue(((CheckBox) row(programs, last).itemView).isChecked());
         String id = expected.get(last).getAsJsonObject().get("ProductID").getAsString();
         click(main, R.id.btn_Next);
         assertEquals("Search", text(main.getWindow().getDecorView(), R.id.btn_Next));
@@ -170,6 +180,14 @@ public class SearchJobsTest {
         List<String> codes = expectedCodes("api/search/getNormalSearch", body("Allthesewords", "care", "ProductIds", id));
         assertTrue(codes.size() > 1 && codes.size() < 25);
         assertEquals(codes, codes(results(results), codes.size()));
+
+        // the list loaded again after another tab shows nothing ticked, and nothing is searched
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_dashboard);
+        idle();
+        waitLoaded();
+        programs = openSearch(main);
+        assertFalse(((CheckBox) row(programs, last).itemView).isChecked());
+        assertTrue(Global_Utils.selectedSearchProgram.isEmpty());
     }
 
     @Test
@@ -190,6 +208,10 @@ public class SearchJobsTest {
         assertTrue(expected.size() > 0 && expected.size() < expectedCodes("api/search/getNormalSearch",
                 body("Allthesewords", "care", "Exactword", "imaging")).size());
         assertEquals(expected, codes(results(results), expected.size()));
+
+        // "All" puts back the empty category
+        select(main.findViewById(R.id.sp_serviceCategories), "All");
+        assertEquals("", ((HashMap<?, ?>) normalSearch(main, "care").getIntent().getSerializableExtra("hashMap")).get("ServiceCategory"));
     }
 
     @Test
@@ -268,6 +290,11 @@ public class SearchJobsTest {
         List<String> expected = expectedCodes("api/search/getAdvanceSearch", sent);
         assertEquals(1, expected.size());
         assertEquals(expected, codes(results(open(Guideline_Search_List_Activity.class, intent)), 1));
+
+        // position 0 puts back no category
+        select(main.findViewById(R.id.sp_serviceCategory), "Select Service Category");
+        click(main, R.id.btn_Next);
+        assertNull(((HashMap<?, ?>) nextStarted(main).getSerializableExtra("hashMap")).get("ServiceCategory"));
     }
 
     @Test

@@ -61,7 +61,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 confirmNewPassword.setError("Please enter password");
             }
         }
-        else
+        else if(!oldPassword.getText().toString().isEmpty())
         {
             if(Global_Utils.isInternetAvailable(getApplicationContext()))
             {

@@ -51,7 +51,12 @@ public class Dashboard_Fav_Recently_Modified_Added_GuidelinesList_Activity exten
         getSupportActionBar().setTitle(getIntent().getStringExtra("toolbarTitle"));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
 
+    /** Loaded on every resume, so a change made in an opened guideline shows on return. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         if (Global_Utils.isInternetAvailable(this)) {
             getGuidelinesList();
         } else {

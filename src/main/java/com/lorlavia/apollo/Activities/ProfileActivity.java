@@ -141,16 +141,9 @@ public class ProfileActivity extends AppCompatActivity {
                     showErrorDialog(ProfileActivity.this, "Whoops!", "No internet connection found. Check your connection or try again");
             }
         });
-    }
 
-    /**
-     * onActivityResult runs before onResume, so after a photo pick the profile is fetched again
-     * and a server image replaces the preview, while image still holds the picked photo.
-     */
-    @Override
-    protected void onResume() {
-        super.onResume();
-
+        // Fetched once when the screen opens, so a return from the photo picker keeps the
+        // picked preview and the unsaved edits.
         if (isInternetAvailable(ProfileActivity.this)) {
             getProfile();
         } else

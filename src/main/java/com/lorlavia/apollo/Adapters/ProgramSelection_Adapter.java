@@ -24,8 +24,8 @@ import java.util.List;
 public class ProgramSelection_Adapter extends RecyclerView.Adapter<ProgramSelection_Adapter.MyViewHolder> {
 
     /**
-     * Starts false and is never reset. After the first selectAll or clearAll, every later bind
-     * applies that choice over the model's own state.
+     * Set by selectAll or clearAll, which also write their choice to every model; a tap on a row
+     * resets it, so later binds follow the models and keep that tap.
      */
     boolean isButtonClick = false;
     boolean isSelectedAll;
@@ -106,6 +106,7 @@ public class ProgramSelection_Adapter extends RecyclerView.Adapter<ProgramSelect
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Writes the choice back to the model so a later bind of this row restores it.
                 dataList.get(holder.getAdapterPosition()).setSelected(isChecked);
+                isButtonClick = false;
 
                 if (isChecked) {
                     Global_Utils.selectedSearchProgram.add(dataList.get(position).getProductID());
@@ -129,7 +130,10 @@ public class ProgramSelection_Adapter extends RecyclerView.Adapter<ProgramSelect
      */
     public void selectAll() {
         for (searchProgram_Model program : dataList)
-            if (program.isSubscribed()) Global_Utils.selectedSearchProgram.add(program.getProductID());
+            if (program.isSubscribed()) {
+                program.setSelected(true);
+                Global_Utils.selectedSearchProgram.add(program.getProductID());
+            }
         isButtonClick = true;
         isSelectedAll = true;
         notifyDataSetChanged();
@@ -137,6 +141,7 @@ public class ProgramSelection_Adapter extends RecyclerView.Adapter<ProgramSelect
 
     public void clearAll() {
         Global_Utils.selectedSearchProgram.clear();
+        for (searchProgram_Model program : dataList) program.setSelected(false);
         isButtonClick = true;
         isSelectedAll = false;
         notifyDataSetChanged();

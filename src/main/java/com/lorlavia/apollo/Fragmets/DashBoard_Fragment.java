@@ -170,10 +170,9 @@ public class DashBoard_Fragment extends Fragment implements View.OnClickListener
                                         announcementsOblect = jsonArray.getJSONObject(j);
                                         pTitle = announcementsOblect.getString("Title");
                                         pHtml = announcementsOblect.getString("Html");
-
+                                        // toString() drops the markup, so the dialog shows plain text.
+                                        announcementsDialog(pTitle, (Html.fromHtml(pHtml)).toString());
                                     }
-                                    // toString() drops the markup, so the dialog shows plain text.
-                                    announcementsDialog(pTitle, (Html.fromHtml(pHtml)).toString());
                                 }
 
 

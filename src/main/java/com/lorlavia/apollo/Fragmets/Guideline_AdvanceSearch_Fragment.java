@@ -187,10 +187,11 @@ public class Guideline_AdvanceSearch_Fragment extends Fragment implements Search
         sp_serviceCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-                // Only positions above 1 store a value; choosing position 0 or 1 keeps the value
-                // stored before, which is null if nothing was stored.
+                // Only positions above 1 store a value; choosing position 0 or 1 puts back null.
                 if (position > 1) {
                     selectedSpinnerValue = sp_serviceCategory.getSelectedItem().toString();
+                } else {
+                    selectedSpinnerValue = null;
                 }
             }
 
@@ -229,8 +230,7 @@ public class Guideline_AdvanceSearch_Fragment extends Fragment implements Search
             hashMapAdvancesearch.put("GuidelineTitle",et_guideline_Title.getText().toString());
             hashMapAdvancesearch.put("RecordsFor","1");
             hashMapAdvancesearch.put("GuidelineContent",et_guideline_Content.getText().toString());
-            // Can be null when no category past position 1 was chosen; HashMap accepts null
-            // values.
+            // Null unless a category past position 1 is chosen; HashMap accepts null values.
             hashMapAdvancesearch.put("ServiceCategory",selectedSpinnerValue);
 
 

@@ -78,6 +78,8 @@ public class Guideline_NormalSearch_Fragment extends Fragment implements SearchI
                 //The first two entries are not taken as a category
                 if(position > 1)
                     selectedSpinnerValue= sp_serviceCategories.getSelectedItem().toString();
+                else
+                    selectedSpinnerValue= "";
             }
 
             @Override
@@ -97,7 +99,7 @@ public class Guideline_NormalSearch_Fragment extends Fragment implements SearchI
             Toast.makeText(getActivity(), "Provide some inputs to search", Toast.LENGTH_SHORT).show();
         }else{
             // Every key is always sent. The two word lists this page has no fields for go as empty
-            // strings. ServiceCategory stays "" until an entry past the first two is picked.
+            // strings. ServiceCategory is "" unless an entry past the first two is picked.
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("Allthesewords", allTheseWords.getText().toString());
             hashMap.put("Anyofthesewords", "");

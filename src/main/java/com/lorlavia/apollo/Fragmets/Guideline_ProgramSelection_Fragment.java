@@ -101,6 +101,8 @@ public class Guideline_ProgramSelection_Fragment extends Fragment {
                 // select buttons stay inactive. The progress bar is hidden on every path.
                 if(response.isSuccessful()) {
                     dataArrayList = response.body();
+                    // A new list starts with nothing ticked, so no earlier pick stays in the search.
+                    Global_Utils.selectedSearchProgram.clear();
                     dataAdapter = new ProgramSelection_Adapter(getContext(),dataArrayList);
                     recyclerView.setAdapter(dataAdapter);
                 }else{
