@@ -23,12 +23,6 @@ import java.util.List;
  */
 public class ProgramSelection_Adapter extends RecyclerView.Adapter<ProgramSelection_Adapter.MyViewHolder> {
 
-    /**
-     * Set by selectAll or clearAll, which also write their choice to every model; a tap on a row
-     * resets it, so later binds follow the models and keep that tap.
-     */
-    boolean isButtonClick = false;
-    boolean isSelectedAll;
     Context context;
     private List<searchProgram_Model> dataList;
 
@@ -87,26 +81,11 @@ public class ProgramSelection_Adapter extends RecyclerView.Adapter<ProgramSelect
             holder.cb_programName.setEnabled(false);
         }
 
-        if (isButtonClick) {
-            if (isSelectedAll) {
-                // Select-all skips disabled, unsubscribed rows. Clear-all unchecks the box and,
-                // with the listener detached, drops the ID from the shared selection itself.
-                if (holder.cb_programName.isEnabled()) {
-                    holder.cb_programName.setChecked(true);
-                    Global_Utils.selectedSearchProgram.add(dataList.get(position).getProductID());
-                }
-            } else {
-                holder.cb_programName.setChecked(false);
-                Global_Utils.selectedSearchProgram.remove(dataList.get(position).getProductID());
-            }
-        }
-
         holder.cb_programName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Writes the choice back to the model so a later bind of this row restores it.
                 dataList.get(holder.getAdapterPosition()).setSelected(isChecked);
-                isButtonClick = false;
 
                 if (isChecked) {
                     Global_Utils.selectedSearchProgram.add(dataList.get(position).getProductID());
@@ -125,8 +104,9 @@ public class ProgramSelection_Adapter extends RecyclerView.Adapter<ProgramSelect
 
 
     /**
-     * The shared selection changes for every row at once, rows off screen too; the boxes pick up
-     * the new state only when rebound, hence the full refresh.
+     * Select-all skips unsubscribed rows. The models and the shared selection change for every
+     * row at once, rows off screen too, so a later tap on a row keeps its own choice; the boxes
+     * pick up the new state only when rebound, hence the full refresh.
      */
     public void selectAll() {
         for (searchProgram_Model program : dataList)
@@ -134,16 +114,12 @@ public class ProgramSelection_Adapter extends RecyclerView.Adapter<ProgramSelect
                 program.setSelected(true);
                 Global_Utils.selectedSearchProgram.add(program.getProductID());
             }
-        isButtonClick = true;
-        isSelectedAll = true;
         notifyDataSetChanged();
     }
 
     public void clearAll() {
         Global_Utils.selectedSearchProgram.clear();
         for (searchProgram_Model program : dataList) program.setSelected(false);
-        isButtonClick = true;
-        isSelectedAll = false;
         notifyDataSetChanged();
     }
 
