@@ -223,6 +223,9 @@ public class AccountJobsTest {
             assertTrue(change.isFinishing());
             assertEquals(200, signInCode("change99"));
             assertEquals(400, signInCode(TestServer.PASSWORD));
+            ChangePasswordActivity left = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+            shadowOf(left).clickMenuItem(android.R.id.home);
+            assertTrue(left.isFinishing());
         } finally {
             restoreSeedPassword();
         }
@@ -258,6 +261,8 @@ public class AccountJobsTest {
         assertEquals("Ada", ((EditText) reloaded.findViewById(R.id.profile_et_firstName)).getText().toString());
         assertEquals("Leeds", ((EditText) reloaded.findViewById(R.id.profile_et_City)).getText().toString());
         assertTrue(((RadioButton) reloaded.findViewById(R.id.radioButton_Female)).isChecked());
+        shadowOf(reloaded).clickMenuItem(android.R.id.home);
+        assertTrue(reloaded.isFinishing());
         // the saved photo comes back cut round at 300 px, not the smaller no_photo placeholder
         assertEquals(300, ((BitmapDrawable) ((ImageView) reloaded.findViewById(R.id.profilePic)).getDrawable()).getBitmap().getWidth());
 

@@ -238,6 +238,8 @@ public class DashboardJobsTest {
         TextView emptyText = guidelines.findViewById(R.id.layout_empty);
         TestServer.waitFor(() -> emptyText.getVisibility() == View.VISIBLE);
         assertEquals("No Data Available", emptyText.getText().toString());
+        shadowOf(guidelines).clickMenuItem(android.R.id.home);
+        assertTrue(guidelines.isFinishing());
 
         JsonArray favourites = api(context, "api/users/MobileDashboardData_List", Map.of()).getAsJsonObject().getAsJsonArray("favourites");
         for (JsonElement f : favourites) {

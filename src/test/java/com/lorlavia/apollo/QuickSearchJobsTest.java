@@ -116,6 +116,9 @@ public class QuickSearchJobsTest {
         box(quick).setText("failure");
         click(quick, R.id.buttonSearch);
         results(quick, "failure", TITLE);
+        quick = openQuickSearch();
+        shadowOf(quick).clickMenuItem(android.R.id.home);
+        assertTrue(quick.isFinishing());
     }
 
     @Test

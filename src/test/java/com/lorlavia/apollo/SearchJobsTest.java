@@ -377,6 +377,9 @@ public class SearchJobsTest {
         Map<String, Object> contact = TestServer.server.contacts.get(sent);
         assertEquals("Please Provide Quote for " + product, contact.get("Subject"));
         assertTrue(contact.get("Message").toString().contains(product));
+        SubscribeActivity left = open(SubscribeActivity.class, quote);
+        shadowOf(left).clickMenuItem(android.R.id.home);
+        assertTrue(left.isFinishing());
     }
 
     // ---- rules and error paths ----
@@ -401,5 +404,7 @@ public class SearchJobsTest {
         click(picker, R.id.btn_search);
         TestServer.waitFor(() -> picker.findViewById(R.id.no_Data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+        shadowOf(picker).clickMenuItem(android.R.id.home);
+        assertTrue(picker.isFinishing());
     }
 }

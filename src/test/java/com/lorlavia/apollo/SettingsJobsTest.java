@@ -181,6 +181,8 @@ public class SettingsJobsTest {
         TestServer.waitFor(() -> shadowOf(web2).getLastLoadData() != null);
         assertEquals(preface, shadowOf(web2).getLastLoadData().data);
         assertEquals("Legal Disclaimer", title(disclaimer));
+        shadowOf(disclaimer).clickMenuItem(android.R.id.home);
+        assertTrue(disclaimer.isFinishing());
     }
 
     // ---- rules and error paths ----
