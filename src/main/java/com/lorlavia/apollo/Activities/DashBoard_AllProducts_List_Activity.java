@@ -67,16 +67,12 @@ public class DashBoard_AllProducts_List_Activity extends AppCompatActivity {
         }
     }
 
-    private String authorization() {
-        return Global_Utils.GetValueFromSharedPreferences(this, "token_type", "") + " " + Global_Utils.GetValueFromSharedPreferences(this, "access_token", "");
-    }
-
     private void getProducts(String productGroupID) {
         Global_Utils.showProgressBar(this);
         HashMap<String, String> params = new HashMap<>();
         params.put("ProductGroupID", productGroupID);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        apiService.AllMobileProducts(authorization(), params).enqueue(new Callback<List<DashBoard_AllProductsList_Model>>() {
+        apiService.AllMobileProducts(Global_Utils.authorization(this), params).enqueue(new Callback<List<DashBoard_AllProductsList_Model>>() {
             @Override
             public void onResponse(Call<List<DashBoard_AllProductsList_Model>> call, Response<List<DashBoard_AllProductsList_Model>> response) {
                 if (response.isSuccessful()) {
@@ -109,7 +105,7 @@ public class DashBoard_AllProducts_List_Activity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("ProductID", product.getProductID() + "");
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        apiService.ProductsWiseCategory(authorization(), params).enqueue(new Callback<List<ProductWiseCategoriesList_Model>>() {
+        apiService.ProductsWiseCategory(Global_Utils.authorization(this), params).enqueue(new Callback<List<ProductWiseCategoriesList_Model>>() {
             @Override
             public void onResponse(Call<List<ProductWiseCategoriesList_Model>> call, Response<List<ProductWiseCategoriesList_Model>> response) {
                 if (response.isSuccessful()) {

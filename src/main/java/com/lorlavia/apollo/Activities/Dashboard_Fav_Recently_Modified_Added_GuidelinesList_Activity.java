@@ -67,7 +67,7 @@ public class Dashboard_Fav_Recently_Modified_Added_GuidelinesList_Activity exten
     private void getGuidelinesList() {
         Global_Utils.showProgressBar(this);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<GuidelineVIewFrom_Dashboard_Model> call = apiService.getMobileDashboardData_List(Global_Utils.GetValueFromSharedPreferences(this, "token_type", "") + " " + Global_Utils.GetValueFromSharedPreferences(this, "access_token", ""));
+        Call<GuidelineVIewFrom_Dashboard_Model> call = apiService.getMobileDashboardData_List(Global_Utils.authorization(this));
         call.enqueue(new Callback<GuidelineVIewFrom_Dashboard_Model>() {
             @Override
             public void onResponse(Call<GuidelineVIewFrom_Dashboard_Model> call, Response<GuidelineVIewFrom_Dashboard_Model> response) {

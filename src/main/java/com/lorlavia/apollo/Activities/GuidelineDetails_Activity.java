@@ -96,16 +96,12 @@ public class GuidelineDetails_Activity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private String authorization() {
-        return Global_Utils.GetValueFromSharedPreferences(this, "token_type", "") + " " + Global_Utils.GetValueFromSharedPreferences(this, "access_token", "");
-    }
-
     private void getGuidelineDetails() {
         Global_Utils.showProgressBar(this);
         HashMap<String, String> params = new HashMap<>();
         params.put("GuidelineID", GuidelineID + "");
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        apiService.getGuidelineDetails(authorization(), params).enqueue(new Callback<GuidelineDetails_Model>() {
+        apiService.getGuidelineDetails(Global_Utils.authorization(this), params).enqueue(new Callback<GuidelineDetails_Model>() {
             @Override
             public void onResponse(Call<GuidelineDetails_Model> call, Response<GuidelineDetails_Model> response) {
                 if (response.isSuccessful()) {
@@ -221,7 +217,7 @@ public class GuidelineDetails_Activity extends AppCompatActivity {
         params.put("GuidelineID", GuidelineID + "");
         params.put("IsFavourite", isFavourite + "");
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        apiService.MakeFavourite(authorization(), params).enqueue(new Callback<JsonElement>() {
+        apiService.MakeFavourite(Global_Utils.authorization(this), params).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.isSuccessful()) {

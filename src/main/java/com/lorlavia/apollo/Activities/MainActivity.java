@@ -85,13 +85,8 @@ public class MainActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
-    private String authorization() {
-        return Global_Utils.GetValueFromSharedPreferences(this, "token_type", "") + " "
-                + Global_Utils.GetValueFromSharedPreferences(this, "access_token", "");
-    }
-
     private void getServiceCategories() {
-        apiInterface.getServiceCategories(authorization()).enqueue(new Callback<List<ServiceCategories_Model>>() {
+        apiInterface.getServiceCategories(Global_Utils.authorization(this)).enqueue(new Callback<List<ServiceCategories_Model>>() {
             @Override
             public void onResponse(Call<List<ServiceCategories_Model>> call, Response<List<ServiceCategories_Model>> response) {
                 if (response.isSuccessful()) {
@@ -138,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void logOut() {
         Global_Utils.showProgressBar(this);
-        apiInterface.logOut(authorization()).enqueue(new Callback<JsonElement>() {
+        apiInterface.logOut(Global_Utils.authorization(this)).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 Global_Utils.hideProgressBar(MainActivity.this);

@@ -172,6 +172,11 @@ public class Global_Utils {
 
     }
 
+    /** The Authorization header value: token_type and access_token joined by one space. */
+    public static String authorization(Context context) {
+        return GetValueFromSharedPreferences(context, "token_type", "") + " " + GetValueFromSharedPreferences(context, "access_token", "");
+    }
+
     /**
      * This overload removes only the given key.
      */
