@@ -332,5 +332,10 @@ public class AccountJobsTest {
         assertEquals("The new password and the confirmation do not match.",
                 toastAfter(() -> click(set, R.id.btn_setPassword)));
         assertEquals(200, signInCode(TestServer.PASSWORD));
+
+        // an error status whose reply lacks the expected keys is reported, and the loading dialog closes
+        ApiClient.BASE_URL = ApiClient.BASE_URL + "gone/";
+        assertEquals("Something went wrong, Try again later", toastAfter(() -> click(set, R.id.btn_setPassword)));
+        assertTrue(TestServer.progressHidden());
     }
 }

@@ -173,6 +173,13 @@ public class DashboardJobsTest {
         TestServer.waitFor(() -> list.getAdapter() != null);
         assertEquals(25, list.getAdapter().getItemCount());
         assertEquals(name, guidelines.getSupportActionBar().getSubtitle().toString());
+        // a page refused by the server takes back its loading row, and paging goes on after it
+        String token = pref(context, "access_token");
+        Global_Utils.SaveValueInSharedPreferences(context, "access_token", "expired");
+        row(list, 24);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 25);
+        Global_Utils.SaveValueInSharedPreferences(context, "access_token", token);
+        row(list, 0);
         // scrolling to the end loads the next pages, then appends the end row
         while (list.getAdapter().getItemCount() <= big[3]) {
             int before = list.getAdapter().getItemCount();

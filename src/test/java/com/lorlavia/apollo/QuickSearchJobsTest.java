@@ -11,11 +11,13 @@ import static com.lorlavia.apollo.TestServer.open;
 import static com.lorlavia.apollo.TestServer.row;
 import static com.lorlavia.apollo.TestServer.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -45,7 +47,9 @@ import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -191,6 +195,16 @@ public class QuickSearchJobsTest {
         assertEquals("pneumonia", text(row(list, 1).itemView, R.id.tv_code));
         row(list, 1).itemView.performClick();
         results(quick, "pneumonia", TITLE);
+
+        // a return to the screen while its list is still loading leaves no loading dialog behind
+        Dialog first;
+        synchronized (TestServer.server) {
+            ActivityController<QuickSearch_Activity> again = Robolectric.buildActivity(QuickSearch_Activity.class).setup();
+            first = Global_Utils.dialog;
+            again.pause().resume();
+        }
+        TestServer.waitFor(TestServer::progressHidden);
+        assertFalse(first.isShowing());
     }
 
     // ---- rules and error paths ----
@@ -206,7 +220,6 @@ public class QuickSearchJobsTest {
     @Test
     public void noConnectionOrAnExpiredSessionIsReportedAndNothingIsSearched() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
         ShadowDialog.reset();
@@ -219,7 +232,10 @@ public class QuickSearchJobsTest {
         assertEquals(offline, errorMessage());
         assertNull(shadowOf(quick).getNextStartedActivity());
 
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        // a Wi-Fi-only device has no mobile network at all
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Global_Utils.SaveValueInSharedPreferences(main, "access_token", "expired");
         quick = openQuickSearch();
         assertEquals("Something went wrong, Try again later", errorMessage());
@@ -229,8 +245,9 @@ public class QuickSearchJobsTest {
         TestServer.waitFor(() -> "Something went wrong, Try again later".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(SearchJobsTest.results(results).getAdapter());
 
-        // an unreachable server lets go of the screen: the loading dialog closes
+        // an unreachable server lets go of the screen: the loading dialog closes and the user is told
         ApiClient.BASE_URL = "http://localhost:1/";
         openQuickSearch();
+        assertEquals("Something went wrong, Try again later", errorMessage());
     }
 }

@@ -313,6 +313,17 @@ public class SearchJobsTest {
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 50);
         assertEquals(expectedCodes("api/search/getNormalSearch", body("Allthesewords", "care", "Page", "2")).get(0),
                 text(row(list, 25).itemView, R.id.tv_code));
+        // a page refused by the server takes back its loading row; the next scroll asks for that page again
+        String token = TestServer.pref(context, "access_token");
+        Global_Utils.SaveValueInSharedPreferences(context, "access_token", "expired");
+        assertEquals("Something went wrong, Try again later", TestServer.toastAfter(() -> row(list, 49)));
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 50);
+        Global_Utils.SaveValueInSharedPreferences(context, "access_token", token);
+        row(list, 0);
+        row(list, 49);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == Math.min(75, total));
+        assertEquals(expectedCodes("api/search/getNormalSearch", body("Allthesewords", "care", "Page", "3")).get(0),
+                text(row(list, 50).itemView, R.id.tv_code));
 
         shadowOf(results).clickMenuItem(R.id.action_unSubscribed);
         List<String> unsubscribed = expectedCodes("api/search/getNormalSearch", body("Allthesewords", "care", "RecordsFor", "0"));
@@ -322,6 +333,12 @@ public class SearchJobsTest {
         TestServer.waitFor(() -> results(results).getAdapter().getItemCount() == 25);
         assertEquals(all.getAsJsonArray("Data").get(0).getAsJsonObject().get("Code").getAsString(),
                 text(row(results(results), 0).itemView, R.id.tv_code));
+        // a page still on its way when the filter changes stays out of the new list
+        synchronized (TestServer.server) {
+            row(results(results), 24);
+            shadowOf(results).clickMenuItem(R.id.action_unSubscribed);
+        }
+        assertEquals(unsubscribed, codes(results(results), unsubscribed.size()));
 
         Guideline_Search_List_Activity none = normalSearch(main, "zzqx");
         TestServer.waitFor(() -> none.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
@@ -390,15 +407,21 @@ public class SearchJobsTest {
                 new Intent(context, Drg_or_Icd10_Cpthpcs_Search_Activity.class).putExtra("type", "ICD10"));
         RecyclerView list = picker.findViewById(R.id.recycler_view);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 25);
-        click(picker, R.id.btn_search);
-        assertEquals("Fields cant be empty", ShadowToast.getTextOfLatestToast());
-
-        type(picker, R.id.et_disc, "DIABETES");
-        click(picker, R.id.btn_search);
+        // a page still on its way when a new search starts stays out of the new list
+        synchronized (TestServer.server) {
+            row(list, 24);
+            type(picker, R.id.et_disc, "DIABETES");
+            click(picker, R.id.btn_search);
+        }
         List<String> expected = expectedCodes("api/users/getCodes", body("CodeType", "ICD10", "Page", "1", "Code", "", "Description", "DIABETES"));
         assertTrue(expected.size() > 0 && expected.size() < 25);
         // a short list ends with the end row at once
         assertEquals(expected, codes(list, expected.size() + 1));
+
+        type(picker, R.id.et_disc, "");
+        click(picker, R.id.btn_search);
+        assertEquals("Fields cant be empty", ShadowToast.getTextOfLatestToast());
+        type(picker, R.id.et_disc, "DIABETES");
 
         type(picker, R.id.et_drg_code, "ZZ9");
         click(picker, R.id.btn_search);

@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Main screen, settings, contact us, licence agreement and legal disclaimer, driven on screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,21 @@ public class SettingsJobsTest {
 
         shadowOf(main).clickMenuItem(R.id.action_quickSearch);
         assertEquals(QuickSearch_Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // turned while the dashboard, then the programs, are loading: the replies to the gone fragments are dropped
+        Global_Utils.SaveValueInSharedPreferences(context, "access_token", "expired");
+        ActivityController<MainActivity> turned;
+        synchronized (TestServer.server) {
+            turned = Robolectric.buildActivity(MainActivity.class).setup();
+            turned.recreate();
+        }
+        TestServer.waitFor(TestServer::progressHidden);
+        synchronized (TestServer.server) {
+            ((BottomNavigationView) turned.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_search);
+            idle();
+            turned.recreate();
+        }
+        TestServer.waitFor(TestServer::progressHidden);
     }
 
     @Test
@@ -172,14 +188,14 @@ public class SettingsJobsTest {
         Intent intent = new Intent(context, LicenseAgreementsActivity.class).putExtra("isLicenceAgreement", true);
         LicenseAgreementsActivity agreement = Robolectric.buildActivity(LicenseAgreementsActivity.class, intent).setup().get();
         WebView web = agreement.findViewById(R.id.webView);
-        TestServer.waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertEquals(licence, shadowOf(web).getLastLoadData().data);
+        TestServer.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertEquals(licence, shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertEquals("Licence Agreement", title(agreement));
 
         LicenseAgreementsActivity disclaimer = Robolectric.buildActivity(LicenseAgreementsActivity.class).setup().get();
         WebView web2 = disclaimer.findViewById(R.id.webView);
-        TestServer.waitFor(() -> shadowOf(web2).getLastLoadData() != null);
-        assertEquals(preface, shadowOf(web2).getLastLoadData().data);
+        TestServer.waitFor(() -> shadowOf(web2).getLastLoadDataWithBaseURL() != null);
+        assertEquals(preface, shadowOf(web2).getLastLoadDataWithBaseURL().data);
         assertEquals("Legal Disclaimer", title(disclaimer));
         shadowOf(disclaimer).clickMenuItem(android.R.id.home);
         assertTrue(disclaimer.isFinishing());
@@ -194,7 +210,7 @@ public class SettingsJobsTest {
         LicenseAgreementsActivity[] agreement = new LicenseAgreementsActivity[1];
         assertEquals("Unable to show", toastAfter(() -> agreement[0] = Robolectric.buildActivity(
                 LicenseAgreementsActivity.class, intent).setup().get()));
-        assertNull(shadowOf((WebView) agreement[0].findViewById(R.id.webView)).getLastLoadData());
+        assertNull(shadowOf((WebView) agreement[0].findViewById(R.id.webView)).getLastLoadDataWithBaseURL());
         assertEquals("Unable to show profile", toastAfter(() -> Robolectric.buildActivity(ProfileActivity.class).setup()));
     }
 }

@@ -43,6 +43,7 @@ public final class TestServer {
     public static final String USER = "demo";
     public static final String PASSWORD = "demo1234";
 
+    /** Answers one request at a time under its own lock: a test holding that lock holds the replies back. */
     public static StubServer server;
 
     private TestServer() {

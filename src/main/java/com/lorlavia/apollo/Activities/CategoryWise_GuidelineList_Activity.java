@@ -142,7 +142,7 @@ public class CategoryWise_GuidelineList_Activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<CategoryWise_GuidelineList_Model>> call, Throwable t) {
-                Log.e("Error", t.getMessage());
+                Log.e("Error", "" + t.getMessage());
                 Global_Utils.hideProgressBar(CategoryWise_GuidelineList_Activity.this);
             }
         });
@@ -177,14 +177,27 @@ public class CategoryWise_GuidelineList_Activity extends AppCompatActivity {
                     myAdapter.notifyDataSetChanged();
                     // Lets the adapter fire onLoadMore again for the next page.
                     myAdapter.setLoaded();
-                }
+                } else
+                    loadMoreFailed();
             }
 
             @Override
             public void onFailure(Call<List<CategoryWise_GuidelineList_Model>> call, Throwable t) {
-                Log.e("Error", t.getMessage());
+                Log.e("Error", "" + t.getMessage());
+                loadMoreFailed();
             }
         });
+    }
+
+    /**
+     * Takes back the loading row and the page number of a page that did not arrive, so the next
+     * scroll asks for that page again.
+     */
+    private void loadMoreFailed() {
+        dataArrayList.remove(dataArrayList.size() - 1);
+        myAdapter.notifyItemRemoved(dataArrayList.size());
+        currentPage--;
+        myAdapter.setLoaded();
     }
 
     @Override

@@ -44,8 +44,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
     }
 
     /**
-     * Only an empty new password stops the request; the current and confirm fields get an error
-     * hint but do not block it.
+     * An empty current or new password stops the request; the confirm field gets an error hint
+     * only when the new password is empty too, and the server compares it with the new one.
      */
     public void changePasswordClick(View v) {
         if(oldPassword.getText().toString().isEmpty())

@@ -120,7 +120,7 @@ public class Drg_or_Icd10_Cpthpcs_Search_Activity extends AppCompatActivity {
         drg_icdc10_data = new ArrayList<>();
         HashMap<String, String> data = new HashMap<>();
         data.put("PageSize", Global_Utils.RecordsPerPage);
-        data.put("CurrentPage", currentPage + "");
+        data.put("Page", currentPage + "");
         data.put("ColumnsRequired", "true");
         data.put("Code", DrgCode.getText().toString());
         data.put("Description", Disc.getText().toString());
@@ -192,7 +192,8 @@ public class Drg_or_Icd10_Cpthpcs_Search_Activity extends AppCompatActivity {
 
     /**
      * Appends a null placeholder and then requests the next page. The response handler removes the
-     * last entry, so the placeholder must still be last when the page arrives.
+     * last entry, so the placeholder must still be last when the page arrives; a reply to a request
+     * that is no longer userCall is dropped.
      */
     private void loadMoreData() {
         drg_icdc10_data.add(null);
@@ -214,6 +215,8 @@ public class Drg_or_Icd10_Cpthpcs_Search_Activity extends AppCompatActivity {
         userCall.enqueue(new retrofit2.Callback<DRG_ICD10_CPT_AdvanceSearch_DataModel>() {
             @Override
             public void onResponse(Call<DRG_ICD10_CPT_AdvanceSearch_DataModel> call, Response<DRG_ICD10_CPT_AdvanceSearch_DataModel> response) {
+                // A page for a list that a new search has since replaced is dropped.
+                if (call != userCall) return;
                 if (response.isSuccessful()) {
                     // Removes the null appended in loadMoreData before the new page's rows are
                     // added.
@@ -226,16 +229,31 @@ public class Drg_or_Icd10_Cpthpcs_Search_Activity extends AppCompatActivity {
                     popupAdapter.setLoaded();
                 } else {
                     Toast.makeText(Drg_or_Icd10_Cpthpcs_Search_Activity.this, "Something went wrong, Try again later", Toast.LENGTH_SHORT).show();
+                    loadMoreFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<DRG_ICD10_CPT_AdvanceSearch_DataModel> call, Throwable t) {
+                if (call != userCall) return;
                 Global_Utils.hideProgressBar(Drg_or_Icd10_Cpthpcs_Search_Activity.this);
+                Toast.makeText(Drg_or_Icd10_Cpthpcs_Search_Activity.this, "Something went wrong, Try again later", Toast.LENGTH_SHORT).show();
+                loadMoreFailed();
 
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
             }
         });
+    }
+
+    /**
+     * Takes back the placeholder and the page number of a page that did not arrive, so the next
+     * scroll asks for that page again.
+     */
+    private void loadMoreFailed() {
+        drg_icdc10_data.remove(drg_icdc10_data.size() - 1);
+        popupAdapter.notifyItemRemoved(drg_icdc10_data.size());
+        currentPage--;
+        popupAdapter.setLoaded();
     }
 
     @Override

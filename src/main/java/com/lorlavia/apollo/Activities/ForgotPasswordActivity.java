@@ -118,6 +118,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                         Toast.makeText(ForgotPasswordActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ForgotPasswordActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(ForgotPasswordActivity.this, "Please check your credentials", Toast.LENGTH_SHORT).show();
@@ -174,12 +175,14 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "wrong answer", Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ForgotPasswordActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(ForgotPasswordActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Only non-2xx responses show this message. JSON or IO errors inside a 2xx
-                // response show nothing.
+                // response show their own text above.
                 if (!response.isSuccessful()) {
                     Toast.makeText(ForgotPasswordActivity.this, "Login Failed, Please check your credentials", Toast.LENGTH_SHORT).show();
                 }

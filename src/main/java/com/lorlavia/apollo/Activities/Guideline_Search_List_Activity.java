@@ -194,8 +194,9 @@ public class Guideline_Search_List_Activity extends AppCompatActivity implements
 
             @Override
             public void onFailure(Call<QuickSearchModel> call, Throwable t) {
-                // A transport failure only hides the progress bar and shows no message.
+                // A transport failure hides the progress bar and says so, as an error response does.
                 Global_Utils.hideProgressBar(Guideline_Search_List_Activity.this);
+                Toast.makeText(Guideline_Search_List_Activity.this, "Something went wrong, Try again later", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -221,6 +222,8 @@ public class Guideline_Search_List_Activity extends AppCompatActivity implements
         userCall.enqueue(new Callback<QuickSearchModel>() {
             @Override
             public void onResponse(Call<QuickSearchModel> call, Response<QuickSearchModel> response) {
+                // A page for a list that a menu filter has since replaced is dropped.
+                if (call != userCall) return;
                 if (response.isSuccessful()) {
                     // The placeholder is removed before the new page is added, so new rows follow
                     // the real data. After removal the size equals the placeholder's old index,
@@ -237,15 +240,29 @@ public class Guideline_Search_List_Activity extends AppCompatActivity implements
 
                 } else {
                     Toast.makeText(Guideline_Search_List_Activity.this, "Something went wrong, Try again later", Toast.LENGTH_SHORT).show();
+                    loadMoreFailed();
                 }
                 Global_Utils.hideProgressBar(Guideline_Search_List_Activity.this);
             }
 
             @Override
             public void onFailure(Call<QuickSearchModel> call, Throwable t) {
+                if (call != userCall) return;
                 Global_Utils.hideProgressBar(Guideline_Search_List_Activity.this);
+                loadMoreFailed();
             }
         });
+    }
+
+    /**
+     * Takes back the placeholder and the page number of a page that did not arrive, so the next
+     * scroll asks for that page again.
+     */
+    private void loadMoreFailed() {
+        finalDataArrayList.remove(finalDataArrayList.size() - 1);
+        dataAdapter.notifyItemRemoved(finalDataArrayList.size());
+        currentPage--;
+        dataAdapter.setLoaded();
     }
 
     private void speakOut(String text) {

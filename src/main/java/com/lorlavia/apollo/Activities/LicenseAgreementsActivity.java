@@ -80,13 +80,15 @@ public class LicenseAgreementsActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     try {
                         // The body is turned back into text and parsed with org.json. It must be
-                        // an object with an "html" string; otherwise JSONException is only
-                        // printed, and the progress bar is still hidden below.
+                        // an object with an "html" string; otherwise "Unable to show" is toasted,
+                        // and the progress bar is still hidden below. The html is loaded as
+                        // text, so a "#" or "%" in it is shown as written.
                         JSONObject jsonObject = new JSONObject(response.body().toString());
-                        webView.loadData(jsonObject.getString("html").toString(), null, "utf-8");
+                        webView.loadDataWithBaseURL(null, jsonObject.getString("html").toString(), "text/html", "utf-8", null);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(LicenseAgreementsActivity.this, "Unable to show", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {

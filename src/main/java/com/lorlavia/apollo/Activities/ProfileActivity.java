@@ -135,11 +135,14 @@ public class ProfileActivity extends AppCompatActivity {
         fabProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fabProfile.setEnabled(true);
+                // Off until the save is answered, so a second tap sends no second request.
+                fabProfile.setEnabled(false);
                 if (isInternetAvailable(ProfileActivity.this)) {
                     saveProfile();
-                } else
+                } else {
+                    fabProfile.setEnabled(true);
                     showErrorDialog(ProfileActivity.this, "Whoops!", "No internet connection found. Check your connection or try again");
+                }
             }
         });
 
@@ -214,9 +217,9 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * Non-positive bounds return the bitmap unchanged. With equal bounds ratioMax is 1, so the
-     * else branch always runs: the width becomes maxWidth and the height follows the aspect ratio.
-     * For example, 1000x500 with 500x500 gives 500x250, and 400x800 gives 500x1000.
+     * Non-positive bounds return the bitmap unchanged. Otherwise the longer side meets its bound
+     * and the other follows the aspect ratio. For example, 1000x500 with 500x500 gives 500x250,
+     * and 400x800 gives 250x500.
      */
     private static Bitmap resize(Bitmap image, int maxWidth, int maxHeight) {
         if (maxHeight > 0 && maxWidth > 0) {
@@ -227,7 +230,7 @@ public class ProfileActivity extends AppCompatActivity {
 
             int finalWidth = maxWidth;
             int finalHeight = maxHeight;
-            if (ratioMax > 1) {
+            if (ratioMax > ratioBitmap) {
                 finalWidth = (int) ((float) maxHeight * ratioBitmap);
             } else {
                 finalHeight = (int) ((float) maxWidth / ratioBitmap);
@@ -336,15 +339,20 @@ public class ProfileActivity extends AppCompatActivity {
                         hideProgressBar(ProfileActivity.this);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        fabProfile.setEnabled(true);
                         hideProgressBar(ProfileActivity.this);
                     }
-                } else
+                } else {
+                    fabProfile.setEnabled(true);
                     hideProgressBar(ProfileActivity.this);
+                }
             }
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
+                fabProfile.setEnabled(true);
                 hideProgressBar(ProfileActivity.this);
+                showErrorDialog(ProfileActivity.this,"Whoops!",t.getMessage());
             }
         });
     }
@@ -440,7 +448,11 @@ public class ProfileActivity extends AppCompatActivity {
                             imageDataBytes = img.substring(img.indexOf(",") + 1);
                             ByteArrayInputStream stream = new ByteArrayInputStream(Base64.decode(imageDataBytes.getBytes(), Base64.DEFAULT));
                             Bitmap bitmap = BitmapFactory.decodeStream(stream);
-                            profilePic.setImageBitmap(getRoundedShape(bitmap));
+                            // An empty or unreadable image decodes to null and shows as no photo.
+                            if (bitmap == null)
+                                profilePic.setImageResource(R.drawable.no_photo);
+                            else
+                                profilePic.setImageBitmap(getRoundedShape(bitmap));
                         }
 
                     } catch (JSONException e) {

@@ -185,7 +185,8 @@ public class QuickSearch_Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<RecentQuickSearch_Model>> call, Throwable t) {
                 Global_Utils.hideProgressBar(QuickSearch_Activity.this);
-                Log.d("Error", t.getMessage());
+                Global_Utils.showErrorDialog(QuickSearch_Activity.this, "Whoops!", "Something went wrong, Try again later");
+                Log.d("Error", "" + t.getMessage());
             }
         });
     }

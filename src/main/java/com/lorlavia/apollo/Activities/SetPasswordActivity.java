@@ -90,7 +90,8 @@ public class SetPasswordActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    jobjresponse = new JSONObject(response.body().string());
+                    // An error status carries its reply in errorBody; one without these keys is caught below.
+                    jobjresponse = new JSONObject((response.isSuccessful() ? response.body() : response.errorBody()).string());
                     // ErrorCode 0 counts as success, yet both branches show the server's errorMsg
                     // and the screen stays open.
                     int ErrorCode =  jobjresponse.getInt("ErrorCode");
@@ -105,8 +106,12 @@ public class SetPasswordActivity extends AppCompatActivity {
                     Global_Utils.hideProgressBar(SetPasswordActivity.this);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Global_Utils.hideProgressBar(SetPasswordActivity.this);
+                    Toast.makeText(SetPasswordActivity.this, "Something went wrong, Try again later", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Global_Utils.hideProgressBar(SetPasswordActivity.this);
+                    Toast.makeText(SetPasswordActivity.this, "Something went wrong, Try again later", Toast.LENGTH_SHORT).show();
                 }
             }
 

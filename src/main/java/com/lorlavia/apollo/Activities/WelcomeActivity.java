@@ -104,6 +104,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Global_Utils.showErrorDialog(WelcomeActivity.this,"Whoops!","Something went wrong, Try again later");
                     }
                 }
                 else

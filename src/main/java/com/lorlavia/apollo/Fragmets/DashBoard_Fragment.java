@@ -124,6 +124,8 @@ public class DashBoard_Fragment extends Fragment implements View.OnClickListener
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                // A reply that comes after the fragment has left its screen has nothing to show.
+                if (getActivity() == null) return;
                 // A non-2xx status shows a toast. A malformed body or missing key is only logged,
                 // and the previous counts stay on screen.
                 if (response.isSuccessful()) {
@@ -194,8 +196,8 @@ public class DashBoard_Fragment extends Fragment implements View.OnClickListener
                 } else {
                     Toast.makeText(getActivity(), "Something went wrong, Try again later", Toast.LENGTH_SHORT).show();
                 }
-                // Reached on every response path, so the progress bar never stays up after a
-                // reply.
+                // Reached on every response path of a fragment still on screen, so the progress bar
+                // never stays up after a reply.
                 Global_Utils.hideProgressBar(getActivity());
             }
 

@@ -97,8 +97,11 @@ public class Guideline_ProgramSelection_Fragment extends Fragment {
         call.enqueue(new Callback<List<searchProgram_Model>>() {
             @Override
             public void onResponse(Call<List<searchProgram_Model>> call, Response<List<searchProgram_Model>> response) {
+                // A reply that comes after the fragment has left its screen has nothing to show.
+                if (getActivity() == null) return;
                 // On a non-2xx response only a toast is shown and no adapter is built, so the
-                // select buttons stay inactive. The progress bar is hidden on every path.
+                // select buttons stay inactive. The progress bar is hidden on every path of a
+                // fragment still on screen.
                 if(response.isSuccessful()) {
                     dataArrayList = response.body();
                     // A new list starts with nothing ticked, so no earlier pick stays in the search.

@@ -37,8 +37,8 @@ public class Global_Utils {
 
     public static String pref_name = "Apollo_Pref";
     /**
-     * Only the latest progress dialog is held. A second showProgressBar replaces this reference,
-     * so hideProgressBar dismisses only the newest one.
+     * Only the latest progress dialog is held. A second showProgressBar first closes the one still
+     * up, so none is left on screen without a reference.
      */
     public static Dialog dialog;
 
@@ -55,6 +55,9 @@ public class Global_Utils {
 
 
     public static void showProgressBar(Context context) {
+        // One whose screen is gone was already taken off by the system, and dismissing it would throw.
+        if (dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().isAttachedToWindow())
+            dialog.dismiss();
         dialog = new Dialog(context, android.R.style.Theme_Holo_Light_Panel);
         dialog.setContentView(R.layout.item_loading);
         // The back key cannot close this dialog. Only hideProgressBar does.
@@ -72,9 +75,11 @@ public class Global_Utils {
         ConnectivityManager cm = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Only mobile and Wi-Fi are checked, and it returns true if either is connected. Other
-        // network types count as offline.
-        return cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+        // network types, and a radio the device lacks (null), count as offline.
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) ||
+                (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
     }
 
     /**
@@ -95,15 +100,15 @@ public class Global_Utils {
     }
 
     /**
-     * Same input pattern as dateConverter, but keeps the time as "MM-dd-yyyy hh:mm:ss". Returns
+     * Reads "yyyy-MM-dd'T'HH:mm:ss" (24-hour) and keeps the time as "MM-dd-yyyy HH:mm:ss". Returns
      * null on a parse failure.
      */
     public static String dateTimeConverter(String s) {
         String date = null;
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         try {
             Date date1 = dateFormat.parse(s);
-            SimpleDateFormat dateFormat1 = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+            SimpleDateFormat dateFormat1 = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
             date = dateFormat1.format(date1);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -119,7 +124,7 @@ public class Global_Utils {
         String time = null;
 
         try {
-            final String OLD_FORMAT = "yyyy-MM-dd'T'hh:mm:ss";
+            final String OLD_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
 
             Long now = System.currentTimeMillis();
             SimpleDateFormat sdf = new SimpleDateFormat(OLD_FORMAT);

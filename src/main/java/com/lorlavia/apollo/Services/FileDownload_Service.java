@@ -120,15 +120,16 @@ public class FileDownload_Service extends IntentService {
                 // The name depends only on GuidelineID and the extension. A repeat download
                 // overwrites the file, and all component images of one guideline share one .png
                 // name.
-                FileOutputStream fl = new FileOutputStream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + GuidelineID + extension);
-                fl.write(Base64.decode(json.getString("FileContent"),Base64.NO_WRAP));
-                fl.close();
+                try (FileOutputStream fl = new FileOutputStream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + GuidelineID + extension)) {
+                    fl.write(Base64.decode(json.getString("FileContent"),Base64.NO_WRAP));
+                }
                 onDownloadComplete();
             } else {
                 // A missing errorMsg key throws JSONException and is reported via the catch.
                 sendErrorIntent(json.getString("errorMsg"));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
+            // IllegalArgumentException: FileContent is not Base64.
             e.printStackTrace();
             sendErrorIntent(e.getMessage());
         }
