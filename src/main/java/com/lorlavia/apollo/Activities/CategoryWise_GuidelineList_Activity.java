@@ -177,27 +177,20 @@ public class CategoryWise_GuidelineList_Activity extends AppCompatActivity {
                     myAdapter.notifyDataSetChanged();
                     // Lets the adapter fire onLoadMore again for the next page.
                     myAdapter.setLoaded();
-                } else
-                    loadMoreFailed();
+                } else {
+                    // The page is asked for again on the next scroll.
+                    currentPage--;
+                    myAdapter.pageFailed();
+                }
             }
 
             @Override
             public void onFailure(Call<List<CategoryWise_GuidelineList_Model>> call, Throwable t) {
                 Log.e("Error", "" + t.getMessage());
-                loadMoreFailed();
+                currentPage--;
+                myAdapter.pageFailed();
             }
         });
-    }
-
-    /**
-     * Takes back the loading row and the page number of a page that did not arrive, so the next
-     * scroll asks for that page again.
-     */
-    private void loadMoreFailed() {
-        dataArrayList.remove(dataArrayList.size() - 1);
-        myAdapter.notifyItemRemoved(dataArrayList.size());
-        currentPage--;
-        myAdapter.setLoaded();
     }
 
     @Override

@@ -240,7 +240,9 @@ public class Guideline_Search_List_Activity extends AppCompatActivity implements
 
                 } else {
                     Toast.makeText(Guideline_Search_List_Activity.this, "Something went wrong, Try again later", Toast.LENGTH_SHORT).show();
-                    loadMoreFailed();
+                    // The page is asked for again on the next scroll.
+                    currentPage--;
+                    dataAdapter.pageFailed();
                 }
                 Global_Utils.hideProgressBar(Guideline_Search_List_Activity.this);
             }
@@ -249,20 +251,10 @@ public class Guideline_Search_List_Activity extends AppCompatActivity implements
             public void onFailure(Call<QuickSearchModel> call, Throwable t) {
                 if (call != userCall) return;
                 Global_Utils.hideProgressBar(Guideline_Search_List_Activity.this);
-                loadMoreFailed();
+                currentPage--;
+                dataAdapter.pageFailed();
             }
         });
-    }
-
-    /**
-     * Takes back the placeholder and the page number of a page that did not arrive, so the next
-     * scroll asks for that page again.
-     */
-    private void loadMoreFailed() {
-        finalDataArrayList.remove(finalDataArrayList.size() - 1);
-        dataAdapter.notifyItemRemoved(finalDataArrayList.size());
-        currentPage--;
-        dataAdapter.setLoaded();
     }
 
     private void speakOut(String text) {

@@ -56,6 +56,13 @@ public abstract class LoadMore_Adapter<T> extends RecyclerView.Adapter<RecyclerV
         isLoading = false;
     }
 
+    /** Takes back the loading row of a page that did not arrive, so the next scroll asks again. */
+    public void pageFailed() {
+        list.remove(list.size() - 1);
+        notifyItemRemoved(list.size());
+        setLoaded();
+    }
+
     /** The holder of one data row, inflated into parent. */
     abstract RecyclerView.ViewHolder createRowHolder(ViewGroup parent);
 
