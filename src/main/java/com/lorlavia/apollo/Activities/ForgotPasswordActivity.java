@@ -94,7 +94,6 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     try {
                         jobjresponse = new JSONObject(response.body().string());
-                        jobjresponse.getBoolean("IsActive");
                         // Only an active account moves on. For an inactive one, nothing is shown
                         // except that the progress bar is hidden.
                         if (jobjresponse.getBoolean("IsActive")) {

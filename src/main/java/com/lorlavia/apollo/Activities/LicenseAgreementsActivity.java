@@ -84,7 +84,7 @@ public class LicenseAgreementsActivity extends AppCompatActivity {
                         // and the progress bar is still hidden below. The html is loaded as
                         // text, so a "#" or "%" in it is shown as written.
                         JSONObject jsonObject = new JSONObject(response.body().toString());
-                        webView.loadDataWithBaseURL(null, jsonObject.getString("html").toString(), "text/html", "utf-8", null);
+                        webView.loadDataWithBaseURL(null, jsonObject.getString("html"), "text/html", "utf-8", null);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -122,7 +122,7 @@ public class ProfileActivity extends AppCompatActivity {
         radioGenderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb = (RadioButton) findViewById(checkedId);
+                RadioButton rb = findViewById(checkedId);
                 inputGender = rb.getText().toString();
             }
         });
@@ -202,11 +202,9 @@ public class ProfileActivity extends AppCompatActivity {
      * Base64.DEFAULT inserts line breaks every 76 output characters.
      */
     public static String encodeTobase64(Bitmap img) {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         img = resize(img, 500, 500);
         byte[] byte_arr = getBytesFromBitmap(img);
-        String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
-        return image_str;
+        return Base64.encodeToString(byte_arr, Base64.DEFAULT);
     }
 
     public static byte[] getBytesFromBitmap(Bitmap bitmap) {
@@ -262,10 +260,9 @@ public class ProfileActivity extends AppCompatActivity {
                 Path.Direction.CCW);
 
         canvas.clipPath(path);
-        Bitmap sourceBitmap = scaleBitmapImage;
-        canvas.drawBitmap(sourceBitmap,
-                new Rect(0, 0, sourceBitmap.getWidth(),
-                        sourceBitmap.getHeight()),
+        canvas.drawBitmap(scaleBitmapImage,
+                new Rect(0, 0, scaleBitmapImage.getWidth(),
+                        scaleBitmapImage.getHeight()),
                 new Rect(0, 0, targetWidth, targetHeight), null);
         return targetBitmap;
     }

@@ -58,7 +58,7 @@ public class QuestionsActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int selectedId = group.getCheckedRadioButtonId();
-                RadioButton radioButton = (RadioButton) findViewById(selectedId);
+                RadioButton radioButton = findViewById(selectedId);
 
                 // The checked button's label is sent as the message Title.
                 Title = radioButton.getText().toString();

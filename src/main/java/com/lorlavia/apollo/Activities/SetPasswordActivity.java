@@ -79,7 +79,7 @@ public class SetPasswordActivity extends AppCompatActivity {
         user.put("UserName", intent.getStringExtra("username_Key"));
         user.put("Question", intent.getStringExtra("Question_Key"));
         user.put("Answer", intent.getStringExtra("answer_Key"));
-        user.put("QuestionID",String.valueOf(new Integer(QuestionId)));
+        user.put("QuestionID",String.valueOf(QuestionId));
         user.put("NewPassword", newpassword.getText().toString());
         user.put("CPassword", confirmpassword.getText().toString() );
 

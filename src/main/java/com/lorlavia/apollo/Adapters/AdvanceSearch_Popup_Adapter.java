@@ -107,15 +107,12 @@ public class AdvanceSearch_Popup_Adapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
         if (viewType == VIEW_TYPE_ITEM) {
             View v = LayoutInflater.from(activity).inflate(R.layout.item_row_advancesearch_popup, parent, false);
-            vh = new UserViewHolder(v);
-            return vh;
+            return new UserViewHolder(v);
         } else if (viewType == VIEW_TYPE_LOADING) {
             View v = LayoutInflater.from(activity).inflate(R.layout.item_progress_loading, parent, false);
-            vh = new LoadingViewHolder(v);
-            return vh;
+            return new LoadingViewHolder(v);
         }
         // Only types 0 and 1 come from getItemViewType, so this return is not reached for list
         // rows.

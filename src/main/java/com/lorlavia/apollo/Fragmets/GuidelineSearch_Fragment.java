@@ -44,7 +44,7 @@ public class GuidelineSearch_Fragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_guideline_search, container, false);
         ButterKnife.bind(this,rootView);
 
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+        viewPager = rootView.findViewById(R.id.viewPager);
         // Nested fragments go through the child fragment manager so they follow this fragment's
         // lifecycle.
         viewPager.setAdapter(new MyPageAdapter(getChildFragmentManager()));

@@ -39,7 +39,7 @@ public class Guideline_Normal_or_AdvancedSearch_Fragment extends Fragment implem
         View rootView = inflater.inflate(R.layout.fragment_search_normal_and_advanced_search, container, false);
 
         fragmentManager = getChildFragmentManager();
-        radioGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup);
+        radioGroup = rootView.findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
