@@ -46,7 +46,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     @BindView(R.id.btn_continue)
     Button Continue;
     @BindView(R.id.btn_next)
-    Button Context;
+    Button Next;
     @BindView(R.id.layout_Username)
     LinearLayout Username;
     @BindView(R.id.layout_question)

@@ -34,7 +34,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
     target.Answer = Utils.findRequiredViewAsType(source, R.id.forgotpassword_et_Answer, "field 'Answer'", EditText.class);
     target.securityQuestion = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'securityQuestion'", TextView.class);
     target.Continue = Utils.findRequiredViewAsType(source, R.id.btn_continue, "field 'Continue'", Button.class);
-    target.Context = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'Context'", Button.class);
+    target.Next = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'Next'", Button.class);
     target.Username = Utils.findRequiredViewAsType(source, R.id.layout_Username, "field 'Username'", LinearLayout.class);
     target.Question = Utils.findRequiredViewAsType(source, R.id.layout_question, "field 'Question'", RelativeLayout.class);
   }
@@ -50,7 +50,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
     target.Answer = null;
     target.securityQuestion = null;
     target.Continue = null;
-    target.Context = null;
+    target.Next = null;
     target.Username = null;
     target.Question = null;
   }

@@ -326,13 +326,13 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 if (response.isSuccessful()) {
-                    JSONObject cart;
+                    JSONObject jsonObject;
                     try {
-                        cart = new JSONObject(response.body().toString());
+                        jsonObject = new JSONObject(response.body().toString());
                         fabProfile.setEnabled(true);
                         // The server's "errorMsg" text is shown even on success; a missing key
                         // throws JSONException and no toast appears.
-                        Toast.makeText(ProfileActivity.this, cart.getString("errorMsg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProfileActivity.this, jsonObject.getString("errorMsg"), Toast.LENGTH_SHORT).show();
                         hideProgressBar(ProfileActivity.this);
                     } catch (JSONException e) {
                         e.printStackTrace();

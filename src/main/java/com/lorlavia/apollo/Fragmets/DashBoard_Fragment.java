@@ -162,16 +162,16 @@ public class DashBoard_Fragment extends Fragment implements View.OnClickListener
                             if (Global_Utils.GetValueFromSharedPreferences(getActivity(), "isAnnouncements", "true").equalsIgnoreCase("true")) {
 
                                 if (jsonObject.getBoolean("IsAnnouncements")) {
-                                    JSONObject announcementsOblect = null;
+                                    JSONObject announcementsObject = null;
                                     jsonArray = jsonObject.getJSONArray("Announcements");
 
                                     String pTitle = null;
                                     String pHtml = null;
 
                                     for (int j = 0; j < jsonArray.length(); j++) {
-                                        announcementsOblect = jsonArray.getJSONObject(j);
-                                        pTitle = announcementsOblect.getString("Title");
-                                        pHtml = announcementsOblect.getString("Html");
+                                        announcementsObject = jsonArray.getJSONObject(j);
+                                        pTitle = announcementsObject.getString("Title");
+                                        pHtml = announcementsObject.getString("Html");
                                         // toString() drops the markup, so the dialog shows plain text.
                                         announcementsDialog(pTitle, (Html.fromHtml(pHtml)).toString());
                                     }

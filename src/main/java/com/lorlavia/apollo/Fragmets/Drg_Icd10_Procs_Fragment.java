@@ -44,14 +44,14 @@ public class Drg_Icd10_Procs_Fragment extends Fragment {
 
 
     public static Drg_Icd10_Procs_Fragment newInstance(String page, List<Drg_Icd10_Procs_Model> details_model){
-        Drg_Icd10_Procs_Fragment fragmentFirst=new Drg_Icd10_Procs_Fragment();
+        Drg_Icd10_Procs_Fragment fragment=new Drg_Icd10_Procs_Fragment();
         Bundle args = new Bundle();
         args.putString("page", page);
         // The list goes into the Bundle as Serializable, so callers must pass a Serializable List
         // such as ArrayList; any other List type makes this cast throw.
         args.putSerializable("details_model", (Serializable) details_model);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -99,29 +99,29 @@ public class Drg_Icd10_Procs_Fragment extends Fragment {
 
 
                 // Code
-                TextView TV1 = new TextView(getActivity());
+                TextView textView_Code = new TextView(getActivity());
                 // Zero width plus a weight splits the row: 0.4 against 1 gives the code about 29%
                 // (0.4/1.4) of the width and the description about 71%.
-                LinearLayout.LayoutParams lparams1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.4f);
-                TV1.setText(details_model.get(i).getCode());
-                lparams1.setMargins(16, 16, 0, 16);
-                TV1.setLayoutParams(lparams1);
+                LinearLayout.LayoutParams textView_Code_Params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.4f);
+                textView_Code.setText(details_model.get(i).getCode());
+                textView_Code_Params.setMargins(16, 16, 0, 16);
+                textView_Code.setLayoutParams(textView_Code_Params);
 
 
                 // Description
-                TextView TV2 = new TextView(getActivity());
-                LinearLayout.LayoutParams lparams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
-                TV2.setText(details_model.get(i).getDescription());
-                TV2.setAllCaps(false);
-                lparams2.setMargins(0, 16, 8, 16);
-                TV2.setLayoutParams(lparams2);
+                TextView textView_Description = new TextView(getActivity());
+                LinearLayout.LayoutParams textView_Description_Params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
+                textView_Description.setText(details_model.get(i).getDescription());
+                textView_Description.setAllCaps(false);
+                textView_Description_Params.setMargins(0, 16, 8, 16);
+                textView_Description.setLayoutParams(textView_Description_Params);
 
 
 
 
 
-                linearLayout.addView(TV1);
-                linearLayout.addView(TV2);
+                linearLayout.addView(textView_Code);
+                linearLayout.addView(textView_Description);
 
                 MainLL.addView(linearLayout);
 
@@ -129,14 +129,14 @@ public class Drg_Icd10_Procs_Fragment extends Fragment {
 
 
         } else {
-            TextView TV1 = new TextView(getActivity());
-            LinearLayout.LayoutParams lparams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            TV1.setText("No Records");
-            TV1.setGravity(Gravity.CENTER_HORIZONTAL);
-            TV1.setPadding(16, 16, 16, 16);
-            TV1.setLayoutParams(lparams1);
+            TextView textView_NoRecords = new TextView(getActivity());
+            LinearLayout.LayoutParams textView_NoRecords_Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            textView_NoRecords.setText("No Records");
+            textView_NoRecords.setGravity(Gravity.CENTER_HORIZONTAL);
+            textView_NoRecords.setPadding(16, 16, 16, 16);
+            textView_NoRecords.setLayoutParams(textView_NoRecords_Params);
 
-            MainLL.addView(TV1);
+            MainLL.addView(textView_NoRecords);
 
         }
 

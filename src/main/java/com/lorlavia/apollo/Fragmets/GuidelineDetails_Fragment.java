@@ -51,12 +51,12 @@ public class GuidelineDetails_Fragment extends Fragment {
 
 
     public static GuidelineDetails_Fragment newInstance(String page, GuidelineDetails_Model details_model){
-        GuidelineDetails_Fragment fragmentFirst=new GuidelineDetails_Fragment();
+        GuidelineDetails_Fragment fragment=new GuidelineDetails_Fragment();
         Bundle args = new Bundle();
         args.putString("page", page);
         args.putSerializable("details_model", details_model);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class GuidelineSearch_Fragment extends Fragment {
     ViewPager viewPager;
 
     /**
-     * Static and set from outside through Normal_Or_Advance_Search_Interface; while it is null,
+     * Static and set from outside through setNormalOrAdvanceSearchInterface; while it is null,
      * pressing Search on page 1 does nothing.
      */
     public static Normal_Or_Advance_Search_Interface normal_or_advance_search_interface;
@@ -124,7 +124,7 @@ public class GuidelineSearch_Fragment extends Fragment {
         }
     }
 
-    public static void Normal_Or_Advance_Search_Interface(Normal_Or_Advance_Search_Interface search_interface){
+    public static void setNormalOrAdvanceSearchInterface(Normal_Or_Advance_Search_Interface search_interface){
         normal_or_advance_search_interface = search_interface;
     }
 

@@ -110,7 +110,7 @@ public class Guideline_AdvanceSearch_Fragment extends Fragment implements Search
 
         // Registers this fragment as the search handler so the shared Search button reaches
         // doAdvanceSearch; it runs again on every view creation.
-        Guideline_Normal_or_AdvancedSearch_Fragment.SearchInterFace(this);
+        Guideline_Normal_or_AdvancedSearch_Fragment.setSearchInterFace(this);
 
 
         // DRG Search

@@ -51,7 +51,7 @@ public class Guideline_NormalSearch_Fragment extends Fragment implements SearchI
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
         // Registers this instance as the parent's static search target. Registration is a plain
         // overwrite, so the last page to register receives the parent's search calls.
-        Guideline_Normal_or_AdvancedSearch_Fragment.SearchInterFace(this);
+        Guideline_Normal_or_AdvancedSearch_Fragment.setSearchInterFace(this);
 
         //Auto Complete Text
         searchSuggestions_Adapter adapter = new searchSuggestions_Adapter(

@@ -25,7 +25,7 @@ public class Guideline_Normal_or_AdvancedSearch_Fragment extends Fragment implem
     RadioGroup radioGroup;
 
     /**
-     * Static and set by the child page through SearchInterFace(). A child must have registered
+     * Static and set by the child page through setSearchInterFace(). A child must have registered
      * before getSearchFragment() runs.
      */
     public static SearchInterFace searchInterFace;
@@ -51,10 +51,10 @@ public class Guideline_Normal_or_AdvancedSearch_Fragment extends Fragment implem
         // adds the first page.
         radioGroup.check(R.id.radioButton_Normal);
 
-        GuidelineSearch_Fragment.Normal_Or_Advance_Search_Interface(this);
+        GuidelineSearch_Fragment.setNormalOrAdvanceSearchInterface(this);
         return rootView;
     }
-    public static void SearchInterFace(SearchInterFace searchInterFace) {
+    public static void setSearchInterFace(SearchInterFace searchInterFace) {
         Guideline_Normal_or_AdvancedSearch_Fragment.searchInterFace = searchInterFace;
     }
 
