@@ -54,7 +54,7 @@ import static com.lorlavia.apollo.Global.Global_Utils.showErrorDialog;
 import static com.lorlavia.apollo.Global.Global_Utils.showProgressBar;
 
 /**
- * Profile screen: loads the user's profile on every resume, lets the user pick a photo and posts
+ * Profile screen: loads the user's profile when it opens, lets the user pick a photo and posts
  * all fields back with the saved token.
  */
 public class ProfileActivity extends AppCompatActivity {
